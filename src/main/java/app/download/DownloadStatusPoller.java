@@ -1,0 +1,50 @@
+package app.download;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.database.Cursor;
+
+import eb.DownloadEntry;
+
+/**
+ * Polls DownloadManager for one entry in a loop on a background thread, with no delay between
+ * queries. It stops after a successful status or the first exception, and hands each result to the
+ * UI thread.
+ */
+class DownloadStatusPoller implements Runnable {
+    final DownloadListAdapter adapter;
+    final DownloadEntry item;
+    final DownloadListAdapter.DownloadViewHolder holder;
+
+    DownloadStatusPoller(DownloadListAdapter downloadListAdapter, DownloadEntry downloadEntry, DownloadListAdapter.DownloadViewHolder downloadViewHolder) {
+        this.adapter = downloadListAdapter;
+        this.item = downloadEntry;
+        this.holder = downloadViewHolder;
+    }
+
+    @Override
+    public void run() {
+        // This only serves as the loop flag. It becomes null on status 8, after that final update
+        // has been posted.
+        Integer i = Integer.valueOf(1);
+        while (i != null) {
+            try {
+                Long downloadId = Long.valueOf(this.item.getDownloadId());
+                DownloadManager.Query query = new DownloadManager.Query();
+                query.setFilterById(new long[]{downloadId.longValue()});
+                Cursor c = DownloadListAdapter.downloadManager.query(query);
+                c.moveToFirst();
+                int bytes_downloaded = c.getInt(c.getColumnIndex("bytes_so_far"));
+                int bytes_total = c.getInt(c.getColumnIndex("total_size"));
+                int status = c.getInt(c.getColumnIndex("status"));
+                if (status == 8) {
+                    i = null;
+                }
+                ((Activity) this.adapter.context).runOnUiThread(new ProgressUpdater(this, (int) ((((long) bytes_downloaded) * 100) / ((long) bytes_total)), status, downloadId));
+                c.close();
+            } catch (Exception e) {
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.download;
+
+import android.view.View;
+
+/**
+ * On each click, passes the position fixed at construction to FileListAdapter.handlePositionClick.
+ */
+class PositionClickListener implements View.OnClickListener {
+
+    final FileListAdapter adapter;
+    final int position;
+
+    PositionClickListener(FileListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FileListAdapter.handlePositionClick(adapter, position);
+    }
+
+}

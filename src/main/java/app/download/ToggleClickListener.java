@@ -1,0 +1,23 @@
+package app.download;
+
+import android.view.View;
+
+import model.FileItem;
+
+/**
+ * On click, hands the item captured at construction to FileListAdapter.openItem.
+ */
+class ToggleClickListener implements View.OnClickListener {
+    final FileListAdapter adapter;
+    final FileItem item;
+
+    ToggleClickListener(FileListAdapter adapter, FileItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FileListAdapter.openItem(adapter, item);
+    }
+}

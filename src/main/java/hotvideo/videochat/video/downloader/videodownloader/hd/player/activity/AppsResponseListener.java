@@ -1,0 +1,18 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
+
+/**
+ * When run, clears the activity's exitFlag so a later exit check starts from false.
+ */
+class AppsResponseListener implements Runnable {
+      final MainActivity activity;
+
+      AppsResponseListener(MainActivity mainactivity)
+      {
+          activity = mainactivity;
+      }
+
+      public void run()
+      {
+          activity.exitFlag = false;
+      }
+  }

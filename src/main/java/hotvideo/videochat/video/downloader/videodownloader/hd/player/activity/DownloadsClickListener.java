@@ -1,0 +1,27 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments.VideoDownloader_Folder_Frag;
+
+class DownloadsClickListener implements android.view.View.OnClickListener {
+     final VideoDownloader_MainActivity activity;
+DownloadsClickListener(VideoDownloader_MainActivity videodownloader_mainactivity)
+{
+    activity = videodownloader_mainactivity;
+}
+
+@SuppressLint("WrongConstant")
+public void onClick(View view)
+{
+    // Puts the folder fragment in the container under the tag "folders". After this, the videos
+    // button is shown (0) and the downloads button hidden (8), so only one of them is visible.
+    activity.getFragmentManager().beginTransaction().replace(0x7f09008f, VideoDownloader_Folder_Frag.h(), "folders").commit();
+    activity.videosButton.setVisibility(0);
+    // clickedViewId and downloadsShown record this state for the activity to read later.
+    activity.clickedViewId = 0x7f09008c;
+    activity.downloadsShown = true;
+    activity.downloadsButton.setVisibility(8);
+}
+}

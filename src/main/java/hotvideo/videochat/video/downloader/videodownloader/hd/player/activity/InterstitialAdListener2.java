@@ -1,0 +1,20 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
+
+import android.view.View;
+
+ class InterstitialAdListener2 implements View.OnClickListener {
+    final VideoDownloader_HistoryActivity activity;
+
+     InterstitialAdListener2(VideoDownloader_HistoryActivity videodownloader_historyactivity)
+    {
+        activity = videodownloader_historyactivity;
+    }
+
+/**
+ * Click listener that closes the history screen.
+ */
+public void onClick(View view)
+{
+    activity.finish();
+}
+}

@@ -1,0 +1,25 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments.VideoDownloader_VideosList_Frag;
+
+class MainActivityVideosTabListener implements View.OnClickListener {
+    final VideoDownloader_MainActivity activity;
+
+    MainActivityVideosTabListener(VideoDownloader_MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void onClick(View v) {
+        // Replaces whatever fragment is in that container with a new videos list tagged "videos".
+        this.activity.getFragmentManager().beginTransaction().replace(2131296399, VideoDownloader_VideosList_Frag.newInstance(), "videos").commit();
+        this.activity.clickedViewId = 2131296307;
+        // 8 is GONE and 0 is VISIBLE: while videos show, only the downloads button is offered.
+        this.activity.videosButton.setVisibility(8);
+        this.activity.downloadsButton.setVisibility(0);
+    }
+}

@@ -1,0 +1,55 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
+
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Most callbacks only call the superclass or log; only load failure changes the screen.
+ */
+class NativeAdListener2 extends com.google.android.gms.ads.b_2 {
+    final VideoDownloader_QueueActivity activity;
+
+    NativeAdListener2(VideoDownloader_QueueActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void E() {
+        super.E();
+        Log.e("DK's", "native ad click : ");
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        Log.e("DK's", "native ad closed : ");
+    }
+
+    @Override
+    public void a(int errorCode) {
+        // On load failure the ad container is hidden so no empty slot stays visible; the code is
+        // only logged.
+        this.activity.adContainer.setVisibility(View.GONE);
+        Log.e("DK's", "Failed to load native ad: " + errorCode);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    @Override
+    public void e() {
+        super.e();
+    }
+}

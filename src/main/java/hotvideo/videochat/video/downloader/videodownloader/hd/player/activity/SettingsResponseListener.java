@@ -1,0 +1,36 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Moves activity.viewPager to the position passed to b().
+ */
+class SettingsResponseListener implements ViewPager.f_2 {
+         final VideoDownloader_DownloadedVideosActivity activity;
+          SettingsResponseListener(VideoDownloader_DownloadedVideosActivity videodownloader_downloadedvideosactivity)
+          {
+              activity = videodownloader_downloadedvideosactivity;
+          }
+
+          @Override
+          public void a(int i) {
+
+          }
+
+          public void a(int i, float v, int i1) {
+
+          }
+
+          @Override
+          public void b(int i) {
+              // Only positions 0 and 1 are handled; any other value leaves the pager where it is.
+              switch (i) {
+                  case 0:
+                      activity.viewPager.setCurrentItem(0);
+                      break;
+                  case 1:
+                      activity.viewPager.setCurrentItem(1);
+                      break;
+              }
+          }
+      }

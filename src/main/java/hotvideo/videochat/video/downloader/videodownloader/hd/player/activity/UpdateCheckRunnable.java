@@ -1,0 +1,25 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
+
+import android.telephony.PhoneStateListener;
+
+ class UpdateCheckRunnable extends PhoneStateListener {
+      final VideoDownloader_Activity_VideoPlayer player;
+
+      UpdateCheckRunnable(VideoDownloader_Activity_VideoPlayer videodownloader_activity_videoplayer)
+      {
+          player = videodownloader_activity_videoplayer;
+      }
+
+      public void onCallStateChanged(int i, String s)
+      {
+          // State 1 is TelephonyManager.CALL_STATE_RINGING. A ringing call pauses playback and
+          // shows the controls. The null check covers calls that arrive before the controller
+          // exists.
+          if (i == 1 && player.controller != null)
+          {
+              player.controller.pauseVideo();
+              player.controller.show();
+          }
+          super.onCallStateChanged(i, s);
+      }
+  }

@@ -1,0 +1,194 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.ca_2;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.InterstitialAd;
+
+import compat.PermissionChecker;
+import app.download.DownloadListAdapter;
+import app.download.DownloadRepository;
+import hotvideo.videochat.video.downloader.videodownloader.hd.mercuryapps_splash.AdConfig;
+import hotvideo.videochat.video.downloader.videodownloader.hd.mercuryapps_splash.LoadingDialog;
+import model.DownloadEntry;
+
+import java.util.ArrayList;
+
+/**
+ * Shows stored download entries, plus a native ad, and asks for read-storage access first on API
+ * 23 and above.
+ */
+public class VideoDownloader_QueueActivity extends AppCompatActivity {
+
+    LinearLayout emptyView;
+    RelativeLayout adContainer;
+    private ArrayList<DownloadEntry> queueItems;
+    private android.support.v7.widget.Toolbar toolbar;
+    private RecyclerView recyclerView;
+    private DownloadListAdapter adapter;
+    private DownloadRepository queueStore;
+
+    @SuppressLint("WrongConstant")
+    private void initEmptyState() {
+    }
+
+    /**
+     * The positive button hands permss to PermissionRequestDialogListener. The negative button has
+     * no listener, so it only closes the dialog.
+     */
+    public void showPermissionDialog(final Context context, String title, String msg, final String[] permss) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(
+                context);
+        builder.b(title);
+        builder.a(msg);
+        builder.c(getResources().getString(2131689594), new PermissionRequestDialogListener(this, context, permss));
+        builder.a(getResources().getString(2131689518), null);
+        builder.a().show();
+    }
+
+    public void loadNativeAd(final LinearLayout linearLayout) {
+        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(this, getString(2131689513));
+        builder.a(new NativeAdLoadedListener(this, linearLayout));
+        com.google.android.gms.ads.m_2.a_2 adOptionsBuilder = new com.google.android.gms.ads.m_2.a_2();
+        com.google.android.gms.ads.m_2 adOptions = adOptionsBuilder.a();
+        com.google.android.gms.ads.formats.c_2.a_2 nativeOptionsBuilder = new com.google.android.gms.ads.formats.c_2.a_2();
+        nativeOptionsBuilder.a(adOptions);
+        builder.a(nativeOptionsBuilder.a());
+        builder.a(new NativeAdListener2(this));
+        builder.a().a(new com.google.android.gms.ads.d_2.a_2().a());
+    }
+
+    /**
+     * Returns true only when read access is already granted. On false, loading resumes only
+     * through onRequestPermissionsResult with code 100, and only after a rationale dialog or
+     * direct request. context is cast to Activity, so it must be one.
+     */
+    public boolean checkStoragePermission(Context context) {
+        if (PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+            return true;
+        }
+        if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            showPermissionDialog(this, getResources().getString(2131689602), getResources().getString(2131689516), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+            return false;
+        }
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+        return false;
+    }
+
+    /**
+     * The loading dialog cannot be cancelled and is shown before the load starts.
+     * InterstitialAdHandler receives both the dialog and the ad so it can handle them when the ad
+     * loads.
+     */
+    public void showInterstitialAd() {
+        final LoadingDialog loadingDialog = new LoadingDialog();
+        loadingDialog.setCancelable(false);
+        loadingDialog.show(getFragmentManager(), "");
+        final InterstitialAd interstitialAd = new InterstitialAd(this,
+                AdConfig.interstitialPlacementId);
+        interstitialAd.setAdListener(new InterstitialAdHandler(this, loadingDialog, interstitialAd));
+
+        interstitialAd.loadAd();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492974);
+
+
+        adContainer = (RelativeLayout) findViewById(2131296497);
+        loadNativeAd((LinearLayout) findViewById(2131296496));
+        toolbar = (android.support.v7.widget.Toolbar) findViewById(2131296613);
+        setSupportActionBar(toolbar);
+        i().d(true);
+        i().f(true);
+        i().e(false);
+        toolbar.setNavigationOnClickListener(new QueueActivityCloseListener(this));
+        this.emptyView = (LinearLayout) findViewById(2131296441);
+        this.emptyView.setOnClickListener(new QueueActivityActionListener(this));
+        initEmptyState();
+        this.recyclerView = (RecyclerView) findViewById(2131296532);
+        // This adapter is built before any entries are loaded. QueueLoadTask replaces it once the
+        // entries arrive.
+        this.adapter = new DownloadListAdapter(this, queueItems);
+        this.queueStore = new DownloadRepository(this);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // Below API 23 no runtime request is made, so loading starts at once.
+        if (Build.VERSION.SDK_INT < 23) {
+            new QueueLoadTask(this).execute(new Void[0]);
+        } else if (checkStoragePermission(this)) {
+            new QueueLoadTask(this).execute(new Void[0]);
+        }
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Other request codes are ignored, and only the first result is checked.
+        if (requestCode != 100) {
+        } else if (grantResults.length <= 0 || grantResults[0] != 0) {
+            Toast.makeText(this, getResources().getString(2131689570), 1).show();
+        } else {
+            new QueueLoadTask(this).execute(new Void[0]);
+        }
+    }
+
+    public class QueueLoadTask extends AsyncTask<Void, Void, Void> {
+        private Context context;
+
+        public QueueLoadTask(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public Void doInBackground(Void... params) {
+            // The repository is read off the main thread. Views are only touched in onPostExecute,
+            // which runs on the main thread.
+            queueItems = queueStore.getManagerItems();
+            return null;
+        }
+
+        @Override
+        @SuppressLint("WrongConstant")
+        public void onPostExecute(Void result) {
+            // queueItems must be non-null here. An empty list shows emptyView and hides the list.
+            if (queueItems.size() > 0) {
+                adapter = new DownloadListAdapter(context, queueItems);
+                recyclerView.setAdapter(adapter);
+                recyclerView.a(new ca_2(context, 1));
+                recyclerView.setVisibility(0);
+                emptyView.setVisibility(8);
+                return;
+            }
+            recyclerView.setVisibility(8);
+            emptyView.setVisibility(0);
+        }
+    }
+}

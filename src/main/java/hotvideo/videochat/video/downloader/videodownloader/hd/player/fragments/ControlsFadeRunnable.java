@@ -1,0 +1,36 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
+
+import android.annotation.SuppressLint;
+
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.EndListener;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.ViewAnimator;
+
+/**
+ * Animates messageView translationX to 0 over 200 ms and hides it once the animation ends.
+ */
+class ControlsFadeRunnable implements Runnable {
+
+    final VideoControlView parent;
+
+    ControlsFadeRunnable(VideoControlView videoControlView) {
+        this.parent = videoControlView;
+    }
+
+    @Override
+    public void run() {
+        ViewAnimator.Builder builder = ViewAnimator.create(this.parent.messageView).animate();
+        builder.setTranslationX(0.0f);
+        builder.setDuration(200L);
+        builder.setEndListener(new FadeOutEndListener());
+    }
+
+    class FadeOutEndListener implements EndListener {
+
+        @Override
+        @SuppressLint({"WrongConstant"})
+        public void onEnd() {
+            // 8 is View.GONE, so the view also stops taking layout space.
+            ControlsFadeRunnable.this.parent.messageView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
+
+import android.app.Dialog;
+import android.view.ActionMode;
+import android.view.View;
+
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Removes the selected videos from the adapter and passes their sizes to DeleteTask.
+ */
+class DeleteClickListener implements View.OnClickListener {
+    final ActionMode actionMode;
+    final Dialog dialog;
+    final VideoDownloader_VideosList_Frag fragment;
+    final List selected;
+
+    DeleteClickListener(VideoDownloader_VideosList_Frag fragment, List selected, Dialog dialog, ActionMode actionMode) {
+        this.fragment = fragment;
+        this.selected = selected;
+        this.dialog = dialog;
+        this.actionMode = actionMode;
+    }
+
+    public void onClick(View v) {
+        List<Long> list = new ArrayList();
+        // Walks the selection backwards, so with ascending indexes each removal leaves the
+        // remaining indexes valid. Each size is read before its item is removed.
+        for (int i = selected.size() - 1; i >= 0; i--) {
+            int selectedIndex = (Integer) selected.get(i);
+            list.add(Long.valueOf(((VideoItem) fragment.videos.get(selectedIndex)).getSize()));
+            fragment.adapter2.removeItem(selectedIndex);
+        }
+        fragment.new DeleteTask().execute(new List[]{list});
+        dialog.dismiss();
+        actionMode.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissClickListener2 implements View.OnClickListener {
+    final Dialog dialog;
+    final VideoDownloader_VideosList_Frag fragment;
+
+    DismissClickListener2(VideoDownloader_VideosList_Frag fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Closes the dialog and does nothing else on click.
+     */
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
+
+import android.view.View;
+
+/**
+ * Delegates to player.onControlClick and keeps no state here.
+ */
+class PlayPauseClickListener implements View.OnClickListener {
+
+    final VideoControlView parent;
+
+    PlayPauseClickListener(VideoControlView videoControlView) {
+        this.parent = videoControlView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.parent.player.onControlClick();
+    }
+}

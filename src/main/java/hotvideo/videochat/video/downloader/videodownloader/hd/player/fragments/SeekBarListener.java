@@ -1,0 +1,43 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
+
+import android.widget.SeekBar;
+
+class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    final VideoControlView parent;
+
+    SeekBarListener(VideoControlView videoControlView) {
+        this.parent = videoControlView;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+        // Only user drags seek, and programmatic progress updates are ignored.
+        if (this.parent.player != null && fromUser) {
+            // Progress is read as thousandths of the duration. For example, 250 on a 120000 ms
+            // video seeks to 30000. The long multiply avoids int overflow before the divide.
+            int duration = (int) (((long) i) * this.parent.player.getDuration() / 1000L);
+            this.parent.player.seekTo(duration);
+            if (this.parent.positionText != null) {
+                this.parent.positionText.setText(this.parent.formatTime(duration));
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        this.parent.show();
+        // Message 2 is removed for the length of the drag. onStopTrackingTouch sends it again.
+        this.parent.dragging = true;
+        this.parent.handler.removeMessages(2);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        this.parent.dragging = false;
+        this.parent.updateProgress();
+        this.parent.updatePlayIcon();
+        this.parent.show();
+        this.parent.handler.sendEmptyMessage(2);
+    }
+}
