@@ -18,13 +18,13 @@ public class ScaleDotsIndicator extends Indicator {
     @Override
     public void draw(Canvas canvas, Paint paint) {
         final float mPadding = 4;
-        // Leaves 4 of padding on each side and fits six radii across. With min(b(), a()) = 68, r =
-        // 10.
-        final float r = (Math.min(b(), a()) - 2 * mPadding) / 6;
+        // Leaves 4 of padding on each side and fits six radii across. With min(getWidth(),
+        // getHeight()) = 68, r = 10.
+        final float r = (Math.min(getWidth(), getHeight()) - 2 * mPadding) / 6;
         // Dots sit 2r + padding apart (24 for r = 10), so this start puts the middle dot exactly
-        // at b() / 2.
-        final float cl = b() / 2 - (2 * r + mPadding);
-        final float cc = a() / 2;
+        // at getWidth() / 2.
+        final float cl = getWidth() / 2 - (2 * r + mPadding);
+        final float cc = getHeight() / 2;
         for (int i = 0; i < 3; i++) {
             // Save and restore stop each dot's translate and scale from carrying over into the
             // next dot.
@@ -40,7 +40,7 @@ public class ScaleDotsIndicator extends Indicator {
 
 
     @Override
-    public ArrayList<ValueAnimator> c() {
+    public ArrayList<ValueAnimator> onCreateAnimators() {
         ArrayList<ValueAnimator>  animators = new ArrayList<>();
         // The staggered starts, 120 ms apart, make the dots pulse in turn.
         final int[] delays = new int[]{120, 240, 360};

@@ -18,6 +18,6 @@ class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         indicator.scales[index] = (float) animation.getAnimatedValue();
-        indicator.d();
+        indicator.postInvalidate();
     }
 }
