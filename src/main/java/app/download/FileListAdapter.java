@@ -18,11 +18,11 @@ import android.widget.Toast;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import eb.FileItem;
+import model.FileItem;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoStorage;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoUtils;
-import imageloader.ThumbnailLoader;
+import image.ImageLoader;
 
 /**
  * Adapter for a ListView of local video files. The list is kept by reference, so deleteItem
@@ -88,7 +88,7 @@ public class FileListAdapter extends BaseAdapter {
         // Sizes show two decimals, e.g. 1572864 bytes / 1048576 = 1.50MB.
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         FileItem videoItem = this.items.get(selection);
-        ThumbnailLoader.with(this.context).load(videoItem.getUri()).into(holder.thumbnail);
+        ImageLoader.with(this.context).load(videoItem.getUri()).into(holder.thumbnail);
         holder.titleText.setText(videoItem.getTitle(30));
         holder.folderText.setText(videoItem.getFolderName());
         // Units step by 1024: below 1048576 bytes in KB, below 1024³ in MB, below 1024⁴ in GB. For
@@ -110,7 +110,7 @@ public class FileListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void openItem(FileItem videoItem) {
+    void openItem(FileItem videoItem) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(Uri.parse(videoItem.getUri()), "video/*");
         try {
@@ -120,7 +120,7 @@ public class FileListAdapter extends BaseAdapter {
         }
     }
 
-    private void deleteItem(int position) {
+    void deleteItem(int position) {
         // The path is read before the entry is removed, so it stays available for the rescan and
         // the toast.
         String path = ((FileItem) this.items.get(position)).getPath();

@@ -3,7 +3,7 @@ package app.download;
 import android.view.View;
 
 /**
- * On each click, passes the position fixed at construction to FileListAdapter.handlePositionClick.
+ * On each click, passes the position fixed at construction to FileListAdapter.deleteItem.
  */
 class PositionClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FileListAdapter.handlePositionClick(adapter, position);
+        adapter.deleteItem(position);
     }
 
 }

@@ -18,6 +18,6 @@ class ToggleSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FileListAdapter.openItem(adapter, item);
+        adapter.openItem(item);
     }
 }

@@ -1,6 +1,6 @@
 package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 
-class SettingsErrorListener extends com.google.android.gms.ads.l_2.a_2 {
+class SettingsErrorListener extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
          final SettingsRequest request;
           SettingsErrorListener(SettingsRequest settingsrequest)
           {
@@ -9,9 +9,9 @@ class SettingsErrorListener extends com.google.android.gms.ads.l_2.a_2 {
           /**
            * Adds nothing to the superclass behaviour.
            */
-          public void a()
+          public void onVideoEnd()
           {
-              super.a();
+              super.onVideoEnd();
 
           }
       }

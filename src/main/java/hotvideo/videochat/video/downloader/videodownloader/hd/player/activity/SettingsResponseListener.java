@@ -3,9 +3,9 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 import android.support.v4.view.ViewPager;
 
 /**
- * Moves activity.viewPager to the position passed to b().
+ * Moves activity.viewPager to the position passed to onPageSelected().
  */
-class SettingsResponseListener implements ViewPager.f_2 {
+class SettingsResponseListener implements ViewPager.OnPageChangeListener {
          final VideoDownloader_DownloadedVideosActivity activity;
           SettingsResponseListener(VideoDownloader_DownloadedVideosActivity videodownloader_downloadedvideosactivity)
           {
@@ -13,16 +13,16 @@ class SettingsResponseListener implements ViewPager.f_2 {
           }
 
           @Override
-          public void a(int i) {
+          public void onPageScrollStateChanged(int i) {
 
           }
 
-          public void a(int i, float v, int i1) {
+          public void onPageScrolled(int i, float v, int i1) {
 
           }
 
           @Override
-          public void b(int i) {
+          public void onPageSelected(int i) {
               // Only positions 0 and 1 are handled; any other value leaves the pager where it is.
               switch (i) {
                   case 0:

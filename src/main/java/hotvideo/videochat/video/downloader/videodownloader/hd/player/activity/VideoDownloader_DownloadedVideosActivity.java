@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -44,7 +45,7 @@ public class VideoDownloader_DownloadedVideosActivity extends AppCompatActivity 
      * titles and fragments are filled only together through addFragment, so index i in both lists
      * is the same tab.
      */
-    class PageAdapter extends android.support.v4.app.A_2 {
+    class PageAdapter extends FragmentPagerAdapter {
         private final List<String> titles = new ArrayList();
         private final List<Fragment> fragments = new ArrayList();
 
@@ -103,11 +104,11 @@ public class VideoDownloader_DownloadedVideosActivity extends AppCompatActivity 
      */
     public void loadAd(final LinearLayout parentLayout) {
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_id));
-        builder.a(new DownloadedVideosNativeAdLoadedListener(this, parentLayout));
+        builder.forUnifiedNativeAd(new SettingsRequest(this, parentLayout));
         VideoOptions videoOptions = new VideoOptions.Builder().build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
-        builder.a(new DownloadedVideosNativeAdFailedListener(this));
+        builder.withAdListener(new AdShowRunnable(this));
         AdLoader adLoader = builder.build();
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         adLoader.loadAd(requestBuilder.build());
@@ -179,10 +180,10 @@ public class VideoDownloader_DownloadedVideosActivity extends AppCompatActivity 
         }
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
-        getSupportActionBar().e(false);
-        this.toolbar.setNavigationOnClickListener(new DownloadedVideosNavigationClickListener(this));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        this.toolbar.setNavigationOnClickListener(new OpenMainRunnable(this));
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         if (this.hasSdCard) {
             if (this.viewPager != null) {
@@ -191,7 +192,7 @@ public class VideoDownloader_DownloadedVideosActivity extends AppCompatActivity 
         } else if (this.viewPager != null) {
             setupTabsWithoutSdCard(this.viewPager);
         }
-        this.viewPager.a(new DownloadedVideosPageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new SettingsResponseListener(this));
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
         // Runs after the adapter is set, so the tabs take their labels from getPageTitle.
         this.tabLayout.setupWithViewPager(this.viewPager);

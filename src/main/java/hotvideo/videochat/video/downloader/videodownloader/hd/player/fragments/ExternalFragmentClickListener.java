@@ -3,7 +3,7 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
 import android.view.View;
 
 /**
- * Forwards every click to the external fragment's handleClick.
+ * Forwards every click to the external fragment's showAd.
  */
 class ExternalFragmentClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ExternalFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.handleClick();
+        this.fragment.showAd();
     }
 }

@@ -46,15 +46,15 @@ class InternalAdListener implements InterstitialAdListener {
         Log.d("=======>>>>>>>", "onError: " + adError);
         this.loadingDialog.dismiss();
         // A failed load proceeds to the search screen just as a dismissed ad does.
-        Intent intent = new Intent(this.fragment.getHostContext(), VideoDownloader_WebBrowserSearchActivity.class);
-        this.fragment.launchIntent(intent);
+        Intent intent = new Intent(this.fragment.getContext(), VideoDownloader_WebBrowserSearchActivity.class);
+        this.fragment.startActivity(intent);
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
         this.loadingDialog.dismiss();
-        Intent intent = new Intent(this.fragment.getHostContext(), VideoDownloader_WebBrowserSearchActivity.class);
-        this.fragment.launchIntent(intent);
+        Intent intent = new Intent(this.fragment.getContext(), VideoDownloader_WebBrowserSearchActivity.class);
+        this.fragment.startActivity(intent);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 /**
- * Forwards every click to the internal fragment's handleClick. The view argument is not used.
+ * Forwards every click to the internal fragment's showAd. The view argument is not used.
  */
 class InternalFragmentClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class InternalFragmentClickListener implements View.OnClickListener {
     @Override
     @SuppressLint({"WrongConstant"})
     public void onClick(View view) {
-        this.fragment.handleClick();
+        this.fragment.showAd();
     }
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public class VideoDownloader_DownloadVideoInternalFragment extends Fragment {
     private ListView listView;
 
     private void requestPermission(String str, int i) {
-        ActivityCompat.requestPermissions(d(), new String[]{str}, i);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{str}, i);
     }
 
     /**
@@ -46,13 +47,13 @@ public class VideoDownloader_DownloadVideoInternalFragment extends Fragment {
      * request code 100 and returns false, so onCreateView starts no load.
      */
     private boolean checkStoragePermission() {
-        if (s.a_2.a(d(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             return true;
         }
-        if (ActivityCompat.shouldShowRequestPermissionRationale(d(), "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
             requestPermission("android.permission.READ_EXTERNAL_STORAGE", 100);
         } else {
-            ActivityCompat.requestPermissions(d(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
         }
         return false;
     }
@@ -66,8 +67,8 @@ public class VideoDownloader_DownloadVideoInternalFragment extends Fragment {
      * onCreateView.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         loadVideos();
     }
 
@@ -94,9 +95,9 @@ public class VideoDownloader_DownloadVideoInternalFragment extends Fragment {
     public void showAd() {
         LoadingDialog loadingDialog = new LoadingDialog();
         loadingDialog.setCancelable(false);
-        loadingDialog.show(d().getFragmentManager(), "");
-        InterstitialAd interstitialAd = new InterstitialAd(j(),
-                AdConfig.interstitialId);
+        loadingDialog.show(getActivity().getFragmentManager(), "");
+        InterstitialAd interstitialAd = new InterstitialAd(getContext(),
+                AdConfig.fbInit);
         interstitialAd.setAdListener(new InternalAdListener(this, loadingDialog, interstitialAd));
         interstitialAd.loadAd();
     }
@@ -107,7 +108,7 @@ public class VideoDownloader_DownloadVideoInternalFragment extends Fragment {
 
         @Override
         public String doInBackground(Void... voids) {
-            File[] listDownloadedFiles = VideoStorage.getInstance(VideoDownloader_DownloadVideoInternalFragment.this.d()).listDownloadedFiles();
+            File[] listDownloadedFiles = VideoStorage.getInstance(VideoDownloader_DownloadVideoInternalFragment.this.getActivity()).listDownloadedFiles();
             // Files with equal timestamps keep their listing order, since Arrays.sort on objects
             // is stable.
             Arrays.sort(listDownloadedFiles, new ModifiedDateComparator());
@@ -125,7 +126,7 @@ public class VideoDownloader_DownloadVideoInternalFragment extends Fragment {
                         if (extension.toLowerCase().equals("mp4")) {
                             String removeExtension = VideoStorage.removeExtension(name);
                             String path = file.getPath();
-                            fileItems.add(new FileItem(removeExtension, extension, path, file.length(), VideoUtils.getVideoDuration(VideoDownloader_DownloadVideoInternalFragment.this.d(), Uri.fromFile(new File(path))), VideoStorage.getLastModified(path)));
+                            fileItems.add(new FileItem(removeExtension, extension, path, file.length(), VideoUtils.getVideoDuration(VideoDownloader_DownloadVideoInternalFragment.this.getActivity(), Uri.fromFile(new File(path))), VideoStorage.getLastModified(path)));
                         }
                     }
                 }
@@ -148,15 +149,15 @@ public class VideoDownloader_DownloadVideoInternalFragment extends Fragment {
                 VideoDownloader_DownloadVideoInternalFragment.this.noFilesLayout.setVisibility(0);
                 return;
             }
-            VideoDownloader_DownloadVideoInternalFragment.this.adapter = new FileListAdapter(VideoDownloader_DownloadVideoInternalFragment.this.d(), VideoDownloader_DownloadVideoInternalFragment.this.fileItems);
+            VideoDownloader_DownloadVideoInternalFragment.this.adapter = new FileListAdapter(VideoDownloader_DownloadVideoInternalFragment.this.getActivity(), VideoDownloader_DownloadVideoInternalFragment.this.fileItems);
             VideoDownloader_DownloadVideoInternalFragment.this.listView.setAdapter(VideoDownloader_DownloadVideoInternalFragment.this.adapter);
         }
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            this.progressDialog = new ProgressDialog(VideoDownloader_DownloadVideoInternalFragment.this.d());
-            this.progressDialog.setMessage(VideoDownloader_DownloadVideoInternalFragment.this.d().getString(2131689586));
+            this.progressDialog = new ProgressDialog(VideoDownloader_DownloadVideoInternalFragment.this.getActivity());
+            this.progressDialog.setMessage(VideoDownloader_DownloadVideoInternalFragment.this.getActivity().getString(2131689586));
             this.progressDialog.show();
         }
 
