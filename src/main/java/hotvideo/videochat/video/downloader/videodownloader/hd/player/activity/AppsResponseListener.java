@@ -1,7 +1,7 @@
 package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 
 /**
- * When run, clears the activity's exitFlag so a later exit check starts from false.
+ * When run, clears the activity's backPressedOnce so a later exit check starts from false.
  */
 class AppsResponseListener implements Runnable {
       final MainActivity activity;
@@ -13,6 +13,6 @@ class AppsResponseListener implements Runnable {
 
       public void run()
       {
-          activity.exitFlag = false;
+          activity.backPressedOnce = false;
       }
   }

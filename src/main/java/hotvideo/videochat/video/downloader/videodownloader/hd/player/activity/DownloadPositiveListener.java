@@ -3,11 +3,11 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 import android.content.DialogInterface;
 import android.os.Build;
 
-class DownloadConfirmListener implements DialogInterface.OnClickListener {
+class DownloadPositiveListener implements DialogInterface.OnClickListener {
     final VideoDownloader_WebBrowserSearchActivity activity;
     final String url;
 
-    DownloadConfirmListener(VideoDownloader_WebBrowserSearchActivity activity, String url) {
+    DownloadPositiveListener(VideoDownloader_WebBrowserSearchActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

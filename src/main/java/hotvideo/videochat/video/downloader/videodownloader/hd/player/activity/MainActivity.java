@@ -27,7 +27,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 
-import compat.PermissionChecker;
+import android.support.v4.content.PermissionChecker;
 
 /**
  * Home screen: loads the ads, asks for storage permission, creates the DownloadedVideos folders,
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Request code 1 is the case handled in onRequestPermissionsResult.
      */
-    private void requestStoragePermission(){
+    void requestStoragePermission(){
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         ActivityCompat.requestPermissions(MainActivity.this, permissions, 1);
     }
@@ -136,6 +136,7 @@ public class MainActivity extends AppCompatActivity {
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private NativeAdLayout nativeAdLayout;
     RelativeLayout rootLayout;
+    RelativeLayout loadingLayout;
     NativeAd nativeAd;
     
     /**
@@ -144,8 +145,8 @@ public class MainActivity extends AppCompatActivity {
      * @param adAdView2 layout the ad is shown in
      */
     public void loadNativeAd(final Context context, final NativeAdLayout adAdView2) {
-        nativeAd = new NativeAd(this, AdConfig.nativePlacementId); //Audience Network Placement ID
-        nativeAd.setAdListener(new NativeAdLoadListener(this,context,adAdView2));
+        nativeAd = new NativeAd(this, AdConfig.fbNativeIn); //Audience Network Placement ID
+        nativeAd.setAdListener(new AppsErrorListener(this,context,adAdView2));
         nativeAd.loadAd();
     }
     
@@ -222,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
             }
             backPressedOnce = true;
             Toast.makeText(this, "click back again to exit", Toast.LENGTH_SHORT).show();
-            new Handler().postDelayed(new BackPressResetRunnable(this), 2000);
+            new Handler().postDelayed(new AppsResponseListener(this), 2000);
         }
     }
     
@@ -238,6 +239,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         rootLayout = findViewById(R.id.rootLayout);
+        loadingLayout = findViewById(R.id.loadingLayout);
         nativeAdLayout = findViewById(R.id.include1);
         loadNativeAd(this,nativeAdLayout); //Facebook
         initInterstitialAd();
@@ -296,9 +298,9 @@ public class MainActivity extends AppCompatActivity {
         
         permissionLayout.setOnClickListener(new PermissionRequestClickListener(this));
         queueButton.setOnClickListener(new QueueNavigationClickListener(this));
-        historyButton.setOnClickListener(new HistoryClickListener(this));
-        downloadedVideosButton.setOnClickListener(new DownloadedVideosClickListener(this));
-        mainButtonLayout.setOnClickListener(new MainButtonClickListener(this));
+        historyButton.setOnClickListener(new HistoryNavigationClickListener(this));
+        downloadedVideosButton.setOnClickListener(new DownloadedVideosNavigationClickListener(this));
+        mainButtonLayout.setOnClickListener(new MainNavigationClickListener(this));
     }
     
     @Override
@@ -324,14 +326,14 @@ public class MainActivity extends AppCompatActivity {
     
     /**
      * The loading dialog cannot be cancelled. It and the ad are handed to
-     * LoadingInterstitialListener. This local Facebook ad shadows the AdMob field.
+     * MainButtonListener. This local Facebook ad shadows the AdMob field.
      */
     public void showLoadingInterstitial(){
         final LoadingDialog loadingDialog = new LoadingDialog();
         loadingDialog.setCancelable(false);
         loadingDialog.show(getFragmentManager(),"");
-        final InterstitialAd interstitialAd = new InterstitialAd(this, AdConfig.interstitialPlacementId);
-        interstitialAd.setAdListener(new LoadingInterstitialListener(this,loadingDialog,interstitialAd));
+        final InterstitialAd interstitialAd = new InterstitialAd(this, AdConfig.fbInit);
+        interstitialAd.setAdListener(new MainButtonListener(this,loadingDialog,interstitialAd));
         interstitialAd.loadAd();
     }
     
@@ -340,5 +342,12 @@ public class MainActivity extends AppCompatActivity {
         if(interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
+    }
+
+    /**
+     * Called by the navigation click listeners after they start their screen.
+     */
+    public void onNavigated() {
+        showInterstitialAd();
     }
 }

@@ -11,6 +11,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -53,7 +56,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
     private LinearLayout searchBar;
     private DownloadRepository downloadRecords;
     private BroadcastReceiver downloadCompleteReceiver;
-    private com.google.android.gms.ads.i_2 interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     EditText searchInput;
     LinearLayout loadingLayout;
     boolean isInitialLoad = true;
@@ -121,7 +124,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
     }
 
     private void requestPermission(final String str, int i) {
-        android.support.v4.app.b_2.a(this, new String[]{str}, i);
+        ActivityCompat.requestPermissions(this, new String[]{str}, i);
     }
 
     @SuppressLint("NewApi")
@@ -211,14 +214,14 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
     }
 
     final boolean ensureStoragePermission() {
-        if (s.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             return true;
         }
-        if (android.support.v4.app.b_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 100);
             return false;
         }
-        android.support.v4.app.b_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
         return false;
     }
 
@@ -263,8 +266,8 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         downloadId = (long) downloadManager.enqueue(request);
-        downloadRecords.saveDownloadFile(String.valueOf(downloadId), stringBuilder2);
-        downloadRecords.saveDownloadUrl(str, authority);
+        downloadRecords.addManager(String.valueOf(downloadId), stringBuilder2);
+        downloadRecords.addHistory(str, authority);
     }
 
     public long bytesToMegabytes(long j) {
@@ -316,8 +319,8 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             downloadId = (long) downloadManager.enqueue(request);
-            downloadRecords.saveDownloadFile(String.valueOf(downloadId), stringBuilder2);
-            downloadRecords.saveDownloadUrl(str, stringBuilder);
+            downloadRecords.addManager(String.valueOf(downloadId), stringBuilder2);
+            downloadRecords.addHistory(str, stringBuilder);
         }
     }
 
@@ -327,32 +330,32 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
             pendingDownloadUrl = str;
             if (!isUrlInHistory(str)) {
                 urlList.add(str);
-                android.support.v7.app.l_2.a_2 builder = new android.support.v7.app.l_2.a_2(this, R.style.AppCompatAlertDialogStyle);
-                builder.b(getResources().getString(R.string.activity_web_browser_search_downloaddialog));
-                builder.a(getResources().getString(R.string.activity_web_browser_search_externaldownloaddialog01));
-                builder.c(getResources().getString(R.string.activity_web_browser_search_externaldownloaddialog02), new DownloadPositiveListener(this, str));
-                builder.a(getResources().getString(R.string.activity_web_browser_search_no), new DismissListener(this, str));
-                builder.b(getResources().getString(2131689575), new DownloadConfirmListener(this, str));
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+                builder.setTitle(getResources().getString(R.string.activity_web_browser_search_downloaddialog));
+                builder.setMessage(getResources().getString(R.string.activity_web_browser_search_externaldownloaddialog01));
+                builder.setPositiveButton(getResources().getString(R.string.activity_web_browser_search_externaldownloaddialog02), new DownloadPositiveListener(this, str));
+                builder.setNegativeButton(getResources().getString(R.string.activity_web_browser_search_no), new SaveUrlConfirmListener(this, str));
+                builder.setNeutralButton(getResources().getString(2131689575), new DownloadConfirmListener(this, str));
+                builder.create().show();
             }
         } else {
             pendingDownloadUrl = str;
             if (!isUrlInHistory(str)) {
                 urlList.add(str);
-                android.support.v7.app.l_2.a_2 builder2 = new android.support.v7.app.l_2.a_2(this, R.style.AppCompatAlertDialogStyle);
-                builder2.b(getResources().getString(R.string.activity_web_browser_search_downloaddialog));
-                builder2.a(getResources().getString(R.string.activity_web_browser_search_downloaddialog01));
-                builder2.c(getResources().getString(R.string.activity_web_browser_search_yes), new OfferDownloadListener(this, str));
-                builder2.a(getResources().getString(R.string.activity_web_browser_search_no), new DismissOfferListener(this, str));
-                builder2.a().show();
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+                builder2.setTitle(getResources().getString(R.string.activity_web_browser_search_downloaddialog));
+                builder2.setMessage(getResources().getString(R.string.activity_web_browser_search_downloaddialog01));
+                builder2.setPositiveButton(getResources().getString(R.string.activity_web_browser_search_yes), new DownloadDialogListener(this, str));
+                builder2.setNegativeButton(getResources().getString(R.string.activity_web_browser_search_no), new SaveUrlDialogListener(this, str));
+                builder2.create().show();
             }
         }
     }
 
     public void loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.i_2(this);
-        interstitialAd.a(getResources().getString(R.string.admob_interstitial_unitid1));
-        interstitialAd.a(new InterstitialAdListener(this));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_unitid1));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
     }
 
     public String findSdCardPath() {
@@ -402,20 +405,19 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
 
     public void loadAdRequest() {
         if (interstitialAd != null) {
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            interstitialAd.a(adRequest);
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
     public void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
@@ -497,10 +499,10 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
             String.valueOf(externalTotalBytes);
         }
         toolbar = findViewById(R.id.include);
-        a(toolbar);
-        i().d(true);
-        i().f(true);
-        i().e(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new BrowserCloseListener(this));
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         savedUrlStore = new DownloadPrefs(this);
@@ -527,7 +529,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.addJavascriptInterface(new HtmlBridge(), "HTMLOUT");
-        webView.setOnTouchListener(new WebViewTouchListener(this));
+        webView.setOnTouchListener(new VideoUrlTouchListener(this));
         downloadCompleteReceiver = new DownloadCompleteReceiver(this);
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
     }
@@ -547,7 +549,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
             String str = "";
             if (iArr.length <= 0 || iArr[0] != 0) {
                 Toast.makeText(this, "Permission denied", 1).show();
-            } else if (s.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && !pendingDownloadUrl.equals(str)) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && !pendingDownloadUrl.equals(str)) {
                 try {
                     downloadVideo(pendingDownloadUrl);
                 } catch (Exception unused) {
