@@ -46,7 +46,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -55,8 +55,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
      * reused view does not show the old picture.
      */
     @Override
-    public void d(DownloadHolder holder) {
-        super.d(holder);
+    public void onViewRecycled(DownloadHolder holder) {
+        super.onViewRecycled(holder);
         ImageLoader.with(this.context).clear(holder.thumbnail);
         ImageLoader.with(this.context).placeholder(R.drawable.ic_play_orange_24dp).into(holder.thumbnail);
     }
@@ -99,7 +99,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
 
     public void clearSelection() {
         this.selection.clear();
-        c();
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount() {
@@ -108,7 +108,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
 
     public void removeItem(int position) {
         this.items.remove(position);
-        d(position);
+        notifyItemRemoved(position);
     }
 
     public List<Integer> getSelectedItems() {
@@ -125,7 +125,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
         } else {
             this.selection.put(position, true);
         }
-        c(position);
+        notifyItemChanged(position);
     }
 
     static class DownloadHolder extends RecyclerView.ViewHolder {

@@ -14,37 +14,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
-import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.DownloadedFile;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.DownloadEntry;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.FormatUtils;
 
 /**
- * Adapter for DownloadedFile rows. Multi-select is kept by adapter position, not by item.
+ * Adapter for DownloadEntry rows. Multi-select is kept by adapter position, not by item.
  */
 public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.SelectableHolder> {
 
     private Context context;
-    private List<DownloadedFile> items;
+    private List<DownloadEntry> items;
     /**
      * Holds only true entries, because deselecting deletes the key. So size() is the selected
      * count.
      */
     private SparseBooleanArray selection;
 
-    public SelectableAdapter(Context context, List<DownloadedFile> items) {
+    public SelectableAdapter(Context context, List<DownloadEntry> items) {
         this.selection = new SparseBooleanArray();
         this.context = context;
         this.items = items;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(SelectableHolder holder, int position) {
-        DownloadedFile entry = items.get(position);
+        DownloadEntry entry = items.get(position);
         holder.title.setText(entry.getPath());
         // Appending "" hands setText a String whatever formatFileSize returns.
         holder.size.setText(FormatUtils.formatFileSize(entry.getTotalBytes(), false) + "");
@@ -64,7 +64,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Se
 
     public void clearSelection() {
         selection.clear();
-        c();
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount() {
@@ -73,7 +73,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Se
 
     public void removeItem(int position) {
         items.remove(position);
-        d(position);
+        notifyItemRemoved(position);
     }
 
     /**
@@ -96,7 +96,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Se
         } else {
             selection.put(position, true);
         }
-        c(position);
+        notifyItemChanged(position);
     }
 
     static class SelectableHolder extends RecyclerView.ViewHolder {

@@ -17,7 +17,7 @@ public void onClick(View view)
 {
     // Puts the folder fragment in the container under the tag "folders". After this, the videos
     // button is shown (0) and the downloads button hidden (8), so only one of them is visible.
-    activity.getFragmentManager().beginTransaction().replace(0x7f09008f, VideoDownloader_Folder_Frag.h(), "folders").commit();
+    activity.getFragmentManager().beginTransaction().replace(0x7f09008f, VideoDownloader_Folder_Frag.newInstance(), "folders").commit();
     activity.videosButton.setVisibility(0);
     // clickedViewId and downloadsShown record this state for the activity to read later.
     activity.clickedViewId = 0x7f09008c;

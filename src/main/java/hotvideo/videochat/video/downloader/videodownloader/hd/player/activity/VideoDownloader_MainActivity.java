@@ -10,16 +10,16 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.PermissionChecker;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import compat.PermissionChecker;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments.VideoDownloader_VideosList_Frag;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.Marker;
-import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoFile;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.DownloadEntry;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoItem;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoRepository;
 
@@ -37,7 +37,7 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
      * VideoLoadTask replaces both lists as whole objects off the main thread, so a reader gets
      * either the old list or the new one.
      */
-    public static List<VideoFile> videoItems = new ArrayList<>();
+    public static List<DownloadEntry> videoItems = new ArrayList<>();
     public static List<VideoItem> videoFolders = new ArrayList<>();
     static Context appContext;
     static LinearLayout P2;
@@ -149,9 +149,9 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
         appContext = this;
         toolbar = (Toolbar) findViewById(2131296613);
         setSupportActionBar(toolbar);
-        i().d(true);
-        i().f(true);
-        i().e(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
         P2 = (LinearLayout) findViewById(2131296443);
         // From API 23 views are set up only after permission is granted. Otherwise setup waits for

@@ -38,9 +38,9 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
         for (int size = this.selectedItems.size() - 1; size >= 0; size--) {
             int intValue = ((Integer) this.selectedItems.get(size)).intValue();
             arrayList.add(((DownloadEntry) this.fragment.folders.get(intValue)).getName());
-            this.fragment.folderAdapter.removeItem(intValue);
+            this.fragment.adapter.removeItem(intValue);
         }
-        this.fragment.new DeleteFoldersTask().execute(new List[]{arrayList});
+        this.fragment.new DeleteFilesTask().execute(new List[]{arrayList});
         this.dialog.dismiss();
         // The action mode ends last, after the task starts and the dialog closes.
         this.actionMode.finish();

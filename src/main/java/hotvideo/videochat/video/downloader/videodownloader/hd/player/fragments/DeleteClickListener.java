@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Removes the selected videos from the adapter and passes their sizes to DeleteTask.
+ * Removes the selected videos from the adapter and passes their sizes to DeleteVideosTask.
  */
 class DeleteClickListener implements View.OnClickListener {
     final ActionMode actionMode;
@@ -34,7 +34,7 @@ class DeleteClickListener implements View.OnClickListener {
             list.add(Long.valueOf(((VideoItem) fragment.videos.get(selectedIndex)).getSize()));
             fragment.adapter2.removeItem(selectedIndex);
         }
-        fragment.new DeleteTask().execute(new List[]{list});
+        fragment.new DeleteVideosTask().execute(new List[]{list});
         dialog.dismiss();
         actionMode.finish();
     }

@@ -157,7 +157,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
         // The view is null when a single tap lands outside any row, and this guard ignores that
         // case.
         if (view != null && view.getId() == 2131296334) {
-            int f = recyclerView.f(view);
+            int f = recyclerView.getChildAdapterPosition(view);
             // In selection mode a tap toggles the row, and removing the last selection ends the
             // mode.
             if (actionMode != null) {
@@ -201,11 +201,11 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
         adapter = new SelectableAdapter(context, folders);
         recyclerView = (VideoDownloader_MyRecyclerView) rootView.findViewById(2131296533);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.i(1);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(this);
+        recyclerView.addOnItemTouchListener(this);
         gestureDetector = new GestureDetectorCompat(context, new FolderGestureListener(this, this, null));
         return rootView;
     }
@@ -214,7 +214,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
     public void onDestroyActionMode(ActionMode actionMode) {
         // Clearing the field lets the next long press start a new action mode.
         this.actionMode = null;
-        VideoDownloader_MainActivity.hideContent();
+        VideoDownloader_MainActivity.showContent();
         adapter.clearSelection();
     }
 
@@ -258,7 +258,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
             // A long press starts selection only when no mode is active and the press hits a row.
             if (actionMode == null && child != null) {
                 VideoDownloader_Folder_Frag.this.actionMode = getActivity().startActionMode(VideoDownloader_Folder_Frag.this);
-                VideoDownloader_Folder_Frag.this.toggleSelection(recyclerView.f(child));
+                VideoDownloader_Folder_Frag.this.toggleSelection(recyclerView.getChildAdapterPosition(child));
                 super.onLongPress(motionEvent);
             }
         }

@@ -93,8 +93,8 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
 
                 // The confirm listener gets the action mode so it can end selection once the
                 // delete is done.
-                right.setOnClickListener(new ConfirmDeleteVideosClickListener(this, selectedItems, dialog, actionMode));
-                cancel.setOnClickListener(new CancelDeleteVideosClickListener(this, dialog));
+                right.setOnClickListener(new DeleteClickListener(this, selectedItems, dialog, actionMode));
+                cancel.setOnClickListener(new CancelClickListener2(this, dialog));
                 return true;
             case 2131296485: // details
                 // Exactly one selection shows full details. Zero or several selections fall to the
@@ -129,7 +129,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
                     dialog1.setContentView(inflate);
                     dialog1.show();
 
-                    ok.setOnClickListener(new DismissDetailsClickListener(this, dialog1));
+                    ok.setOnClickListener(new DismissClickListener2(this, dialog1));
                 } else {
 
                     View inflate2 = LayoutInflater.from(getActivity()).inflate(2131492980, null);
@@ -150,7 +150,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
                     dialog3.setContentView(inflate2);
                     dialog3.show();
 
-                    ok.setOnClickListener(new DismissDetailsClickListener(this, dialog3));
+                    ok.setOnClickListener(new DismissClickListener2(this, dialog3));
                 }
 
                 // This branch reaches the final return false, while delete and play return true.
@@ -167,7 +167,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
     public void onClick(View view) {
         // The view may be null, and only a view with this id is handled.
         if (view != null && view.getId() == 2131296334) {
-            int positionForView = this.recyclerView.f(view);
+            int positionForView = this.recyclerView.getChildAdapterPosition(view);
             // In selection mode a tap toggles the row and refreshes the menu, and clearing the
             // last selection ends the mode. Outside it, the tap plays the video.
             if (this.adapter != null) {
@@ -205,13 +205,13 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
         this.adapter2 = new DownloadsAdapter(this.context, this.videos);
         this.recyclerView = (VideoDownloader_MyRecyclerView) this.rootView.findViewById(2131296534);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        linearLayoutManager.i(1);
+        linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter2);
         // This replaces the layout manager set just above.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-        this.recyclerView.a(this);
+        this.recyclerView.addOnItemTouchListener(this);
         this.gestureDetector = new GestureDetectorCompat(this.context, new GestureHandler());
         return rootView;
     }
@@ -305,18 +305,18 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
         @Override
         public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
             // Single taps reuse onClick, which handles a null view.
-            VideoDownloader_VideosList_Frag.this.onClick(VideoDownloader_VideosList_Frag.this.recyclerView.a(motionEvent.getX(), motionEvent.getY()));
+            VideoDownloader_VideosList_Frag.this.onClick(VideoDownloader_VideosList_Frag.this.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY()));
             return super.onSingleTapConfirmed(motionEvent);
         }
 
         @Override
         public void onLongPress(MotionEvent motionEvent) {
-            View findChildViewAt = VideoDownloader_VideosList_Frag.this.recyclerView.a(motionEvent.getX(), motionEvent.getY());
+            View findChildViewAt = VideoDownloader_VideosList_Frag.this.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             // A mode starts only when none is running and a row was hit. The field is set before
             // toggleSelection because that method sets the mode's title.
             if (VideoDownloader_VideosList_Frag.this.adapter == null && findChildViewAt != null) {
                 VideoDownloader_VideosList_Frag.this.adapter = VideoDownloader_VideosList_Frag.this.getActivity().startActionMode(VideoDownloader_VideosList_Frag.this);
-                VideoDownloader_VideosList_Frag.this.toggleSelection(VideoDownloader_VideosList_Frag.this.recyclerView.f(findChildViewAt));
+                VideoDownloader_VideosList_Frag.this.toggleSelection(VideoDownloader_VideosList_Frag.this.recyclerView.getChildAdapterPosition(findChildViewAt));
                 super.onLongPress(motionEvent);
             }
         }

@@ -1,0 +1,103 @@
+package hotvideo.videochat.video.downloader.videodownloader.hd.player.util;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's own query over the media store's videos. VideoItem fields are read under other names
+ * than they hold: title is the file path, dataPath the name, thumbnail the date, path the duration,
+ * uri the size text, size the media id, duration the byte size, date the content uri.
+ */
+public class VideoRepository {
+    private static final String[] PROJECTION = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA,
+            MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATE_MODIFIED, MediaStore.Video.Media.DURATION,
+            MediaStore.Video.Media.SIZE, MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.RESOLUTION};
+    private final ContentResolver resolver;
+
+    public VideoRepository(Context context) {
+        this.resolver = context.getContentResolver();
+    }
+
+    /**
+     * Every video, by name.
+     */
+    public List<VideoItem> getVideoFolders() {
+        List<VideoItem> videos = new ArrayList<>();
+        Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PROJECTION, null, null,
+                MediaStore.Video.Media.DISPLAY_NAME + " ASC");
+        if (cursor == null) {
+            return videos;
+        }
+        while (cursor.moveToNext()) {
+            VideoItem video = new VideoItem();
+            video.setSize(cursor.getLong(0));
+            video.setTitle(cursor.getString(1));
+            video.setDataPath(cursor.getString(2));
+            video.setThumbnail(FormatUtils.formatDate(cursor.getLong(3) * 1000));
+            video.setPath(FormatUtils.formatDurationString(cursor.getString(4)));
+            video.setDuration(cursor.getLong(5));
+            video.setUri(FormatUtils.formatFileSize(cursor.getLong(5), false));
+            video.setFormat(cursor.getString(6));
+            video.setResolution(cursor.getString(7));
+            video.setDate(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)).toString());
+            videos.add(video);
+        }
+        cursor.close();
+        return videos;
+    }
+
+    /**
+     * The folders holding videos, with their video count and byte total.
+     */
+    public List<DownloadEntry> getVideoFiles() {
+        List<DownloadEntry> folders = new ArrayList<>();
+        for (VideoItem video : getVideoFolders()) {
+            File parent = new File(video.getTitle()).getParentFile();
+            DownloadEntry folder = new DownloadEntry();
+            folder.setPath(parent.getPath());
+            // DownloadEntry equality is by path.
+            int index = folders.indexOf(folder);
+            if (index < 0) {
+                folder.setName(parent.getName());
+                folders.add(folder);
+            } else {
+                folder = folders.get(index);
+            }
+            folder.incrementCount();
+            folder.addBytes(video.getDuration());
+        }
+        return folders;
+    }
+
+    public List<VideoItem> getVideosInFolder(String path) {
+        List<VideoItem> videos = new ArrayList<>();
+        for (VideoItem video : getVideoFolders()) {
+            if (new File(video.getTitle()).getParent().equals(path)) {
+                videos.add(video);
+            }
+        }
+        return videos;
+    }
+
+    public void deleteVideos(List<Long> ids) {
+        for (Long id : ids) {
+            resolver.delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), null, null);
+        }
+    }
+
+    /**
+     * Deletes the videos of the folders with these names.
+     */
+    public void deleteFiles(List<String> names) {
+        for (String name : names) {
+            resolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + "=?", new String[]{name});
+        }
+    }
+}
