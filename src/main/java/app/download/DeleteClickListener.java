@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.io.File;
 
-import eb.DownloadEntry;
+import model.DownloadEntry;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
 
 /**
@@ -28,11 +28,11 @@ class DeleteClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
-        builder.b(this.adapter.context.getResources().getString(R.string.delete_single_info));
-        builder.a(this.adapter.context.getResources().getString(R.string.are_you_sure));
+        builder.setTitle(this.adapter.context.getResources().getString(R.string.delete_single_info));
+        builder.setMessage(this.adapter.context.getResources().getString(R.string.are_you_sure));
         // The confirm handler reads the entry, position and file back from this listener.
-        builder.c(this.adapter.context.getResources().getString(R.string.yes), new DeleteConfirmListener(this));
-        builder.a(this.adapter.context.getResources().getString(R.string.cancel), null);
-        builder.a().show();
+        builder.setPositiveButton(this.adapter.context.getResources().getString(R.string.yes), new DeleteConfirmListener(this));
+        builder.setNegativeButton(this.adapter.context.getResources().getString(R.string.cancel), null);
+        builder.create().show();
     }
 }

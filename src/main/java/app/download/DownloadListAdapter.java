@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import eb.DownloadEntry;
+import model.DownloadEntry;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
 
 /**
@@ -125,8 +125,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
      */
     public void removeItem(int position) {
         this.items.remove(position);
-        d(position);
-        a(position, this.items.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, this.items.size());
     }
 
     /**
@@ -150,7 +150,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                     this.statusText = this.context.getResources().getString(R.string.download_complete);
                     try {
                         this.store.deleteManager(String.valueOf(downloadId));
-                        c();
+                        notifyDataSetChanged();
                     } catch (Exception e) {
                     }
                     break;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.database.Cursor;
 
-import eb.DownloadEntry;
+import model.DownloadEntry;
 
 /**
  * Polls DownloadManager for one entry in a loop on a background thread, with no delay between

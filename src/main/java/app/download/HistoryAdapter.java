@@ -22,7 +22,7 @@ import java.util.Date;
 
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
 import model.HistoryItem;
-import permission.PermissionChecker;
+import android.support.v4.content.PermissionChecker;
 
 /**
  * Lists saved history links. Tapping a row removes it; the download button enqueues the link with
@@ -52,7 +52,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         new StringBuilder().append("aaaaaaa").append(this.items.size());
         return this.items.size();
     }
@@ -102,7 +102,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
      * Activity; a request with code 102 is started and false is returned.
      */
     public boolean checkStoragePermission(Context context) {
-        if (PermissionChecker.checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (PermissionChecker.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             return true;
         }
         Activity activity = (Activity) context;
@@ -124,8 +124,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     public void removeItem(int position) {
         // The list shrinks first, so the size passed on is the count after removal.
         this.items.remove(position);
-        d(position);
-        a(position, this.items.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, this.items.size());
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     static class HistoryHolder extends RecyclerView.ViewHolder {

@@ -54,8 +54,8 @@ class ProgressUpdater implements Runnable {
             case 8:
                 try {
                     if (this.poller.adapter.store.deleteManager(String.valueOf(this.downloadId)) > -1) {
-                        this.poller.adapter.removeItem(this.progress);
-                        this.poller.adapter.c();
+                        this.poller.adapter.removeItem(this.poller.holder.getAdapterPosition());
+                        this.poller.adapter.notifyDataSetChanged();
                         return;
                     } else if (this.poller.holder.statusText != null) {
                         this.poller.holder.statusText.setText(this.poller.adapter.context.getResources().getString(R.string.download_complete));

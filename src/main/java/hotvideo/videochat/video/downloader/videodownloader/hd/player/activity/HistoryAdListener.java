@@ -3,10 +3,10 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 import android.util.Log;
 
 /**
- * Ad listener for the history screen. Only the int overload of a() changes any state; the other
+ * Ad listener for the history screen. Only onAdFailedToLoad changes any state; the other
  * overrides log or defer to the superclass.
  */
-class HistoryAdListener extends com.google.android.gms.ads.b_2 {
+class HistoryAdListener extends com.google.android.gms.ads.AdListener {
     final VideoDownloader_HistoryActivity activity;
 
     HistoryAdListener(VideoDownloader_HistoryActivity videodownloader_historyactivity)
@@ -14,44 +14,39 @@ class HistoryAdListener extends com.google.android.gms.ads.b_2 {
         activity = videodownloader_historyactivity;
     }
 
-    public void E()
+    public void onAdClicked()
     {
-        super.E();
+        super.onAdClicked();
         Log.e("AdTag", "native ad click : ");
     }
 
-    public void a()
+    public void onAdClosed()
     {
-        super.a();
+        super.onAdClosed();
         Log.e("AdTag", "native ad closed : ");
     }
 
     /**
      * A failed load hides rootLayout (8 is View.GONE) and logs i. No reload is tried here.
      */
-    public void a(int i)
+    public void onAdFailedToLoad(int i)
     {
         activity.rootLayout.setVisibility(8);
         Log.e("AdTag", (new StringBuilder()).append("Failed to load native ad: ").append(i).toString());
     }
 
-    public void b()
+    public void onAdLeftApplication()
     {
-        super.b();
+        super.onAdLeftApplication();
     }
 
-    public void c()
+    public void onAdOpened()
     {
-        super.c();
+        super.onAdOpened();
     }
 
-    public void d()
+    public void onAdLoaded()
     {
-        super.d();
-    }
-
-    public void e()
-    {
-        super.e();
+        super.onAdLoaded();
     }
 }

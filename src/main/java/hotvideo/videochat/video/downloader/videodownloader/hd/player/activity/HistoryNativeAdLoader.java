@@ -13,7 +13,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
  * Builds a UnifiedNativeAdView from the ad it receives and puts it in container, replacing
  * whatever was shown there.
  */
-class HistoryNativeAdLoader implements com.google.android.gms.ads.formats.j_2.a_2 {
+class HistoryNativeAdLoader implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final VideoDownloader_HistoryActivity activity;
     final LinearLayout container;
     HistoryNativeAdLoader(VideoDownloader_HistoryActivity videodownloader_historyactivity, LinearLayout linearlayout)
@@ -22,18 +22,18 @@ class HistoryNativeAdLoader implements com.google.android.gms.ads.formats.j_2.a_
         container = linearlayout;
     }
 
-   public void a(com.google.android.gms.ads.formats.j_2 nativeAd)
+   public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd)
     {
         // 8 is View.GONE. rootLayout is hidden as soon as an ad arrives.
         activity.rootLayout.setVisibility(8);
         UnifiedNativeAdView unifiednativeadview = (UnifiedNativeAdView)activity.getLayoutInflater().inflate(0x7f0c0022, null);
-        com.google.android.gms.ads.l_2 videoController = nativeAd.j();
-        videoController.a(new HistoryVideoCallback(this));
+        com.google.android.gms.ads.VideoController videoController = nativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new HistoryVideoCallback(this));
         MediaView mediaview = (MediaView)unifiednativeadview.findViewById(0x7f09002c);
         ImageView imageview = (ImageView)unifiednativeadview.findViewById(0x7f09002b);
         // Only one of the media view and the image view is registered and kept; the other is
         // hidden with GONE.
-        if (videoController.a())
+        if (videoController.hasVideoContent())
         {
             unifiednativeadview.setMediaView(mediaview);
             imageview.setVisibility(8);
@@ -43,7 +43,7 @@ class HistoryNativeAdLoader implements com.google.android.gms.ads.formats.j_2.a_
             mediaview.setVisibility(8);
             // Uses the first entry of f(). If the list is empty, get(0) throws, so this branch
             // needs at least one entry.
-            imageview.setImageDrawable(((com.google.android.gms.ads.formats.b_2.b_3)nativeAd.f().get(0)).a());
+            imageview.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image)nativeAd.getImages().get(0)).getDrawable());
         }
         // Every asset view is registered before any text is set, because the getters below read
         // these registrations back.
@@ -55,44 +55,44 @@ class HistoryNativeAdLoader implements com.google.android.gms.ads.formats.j_2.a_
         unifiednativeadview.setStarRatingView(unifiednativeadview.findViewById(0x7f09002e));
         unifiednativeadview.setStoreView(unifiednativeadview.findViewById(0x7f09002f));
         unifiednativeadview.setAdvertiserView(unifiednativeadview.findViewById(0x7f090025));
-        ((TextView)unifiednativeadview.getHeadlineView()).setText(nativeAd.d());
-        ((TextView)unifiednativeadview.getBodyView()).setText(nativeAd.b());
-        ((Button)unifiednativeadview.getCallToActionView()).setText(nativeAd.c());
+        ((TextView)unifiednativeadview.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView)unifiednativeadview.getBodyView()).setText(nativeAd.getBody());
+        ((Button)unifiednativeadview.getCallToActionView()).setText(nativeAd.getCallToAction());
         // A missing icon uses GONE (8) and frees its space. A missing price, store, rating or
         // advertiser uses INVISIBLE (4), so the layout keeps its shape.
-        if (nativeAd.e() == null)
+        if (nativeAd.getIcon() == null)
             unifiednativeadview.getIconView().setVisibility(8);
         else
         {
-            ((ImageView)unifiednativeadview.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView)unifiednativeadview.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             unifiednativeadview.getIconView().setVisibility(0);
         }
-        if (nativeAd.g() == null)
+        if (nativeAd.getPrice() == null)
             unifiednativeadview.getPriceView().setVisibility(4);
         else
         {
             unifiednativeadview.getPriceView().setVisibility(0);
-            ((TextView)unifiednativeadview.getPriceView()).setText(nativeAd.g());
+            ((TextView)unifiednativeadview.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.i() == null)
+        if (nativeAd.getStore() == null)
             unifiednativeadview.getStoreView().setVisibility(4);
         else
         {
             unifiednativeadview.getStoreView().setVisibility(0);
-            ((TextView)unifiednativeadview.getStoreView()).setText(nativeAd.i());
+            ((TextView)unifiednativeadview.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.h() == null)
+        if (nativeAd.getStarRating() == null)
             unifiednativeadview.getStarRatingView().setVisibility(4);
         else
         {
-            ((RatingBar)unifiednativeadview.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar)unifiednativeadview.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             unifiednativeadview.getStarRatingView().setVisibility(0);
         }
-        if (nativeAd.a() == null)
+        if (nativeAd.getAdvertiser() == null)
             unifiednativeadview.getAdvertiserView().setVisibility(4);
         else
         {
-            ((TextView)unifiednativeadview.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView)unifiednativeadview.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             unifiednativeadview.getAdvertiserView().setVisibility(0);
         }
         // Called only after all asset views are registered and filled.

@@ -1,6 +1,6 @@
 package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 
- class HistoryVideoCallback extends com.google.android.gms.ads.l_2.a_2 {
+ class HistoryVideoCallback extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     final HistoryNativeAdLoader loader;
 
      HistoryVideoCallback(HistoryNativeAdLoader historynativeadloader)
@@ -11,8 +11,8 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
     /**
      * Adds nothing to the superclass behaviour; loader is not read here.
      */
-    public void a()
+    public void onVideoEnd()
     {
-        super.a();
+        super.onVideoEnd();
     }
 }

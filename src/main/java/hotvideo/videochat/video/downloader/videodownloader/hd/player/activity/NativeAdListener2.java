@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Most callbacks only call the superclass or log; only load failure changes the screen.
  */
-class NativeAdListener2 extends com.google.android.gms.ads.b_2 {
+class NativeAdListener2 extends com.google.android.gms.ads.AdListener {
     final VideoDownloader_QueueActivity activity;
 
     NativeAdListener2(VideoDownloader_QueueActivity activity) {
@@ -14,19 +14,19 @@ class NativeAdListener2 extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onAdClicked() {
+        super.onAdClicked();
         Log.e("DK's", "native ad click : ");
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         Log.e("DK's", "native ad closed : ");
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // On load failure the ad container is hidden so no empty slot stays visible; the code is
         // only logged.
         this.activity.adContainer.setVisibility(View.GONE);
@@ -34,22 +34,17 @@ class NativeAdListener2 extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override
-    public void d() {
-        super.d();
-    }
-
-    @Override
-    public void e() {
-        super.e();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import hotvideo.videochat.video.downloader.videodownloader.hd.R;
 
-class NativeAdLoadedListener implements com.google.android.gms.ads.formats.j_2.a_2 {
+class NativeAdLoadedListener implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final VideoDownloader_QueueActivity activity;
     final LinearLayout layout;
 
@@ -24,7 +24,7 @@ class NativeAdLoadedListener implements com.google.android.gms.ads.formats.j_2.a
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.j_2 unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
         // The placeholder container is hidden as soon as an ad arrives; the ad itself goes into
         // layout.
         this.activity.adContainer.setVisibility(View.GONE);
@@ -32,21 +32,21 @@ class NativeAdLoadedListener implements com.google.android.gms.ads.formats.j_2.a
         // is bound.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.ad_unified_posted, null);
         // The video callback is attached before deciding between video and image display.
-        com.google.android.gms.ads.l_2 mediaContent = unifiedNativeAd.j();
-        mediaContent.a(new NativeAdVideoCallback(this));
+        com.google.android.gms.ads.VideoController mediaContent = unifiedNativeAd.getVideoController();
+        mediaContent.setVideoLifecycleCallbacks(new NativeAdVideoCallback(this));
         MediaView mediaView = (MediaView) adView.findViewById(R.id.media_view);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.image_view);
         // Show the video when there is one, otherwise the first image
-        if (mediaContent.a()) {
+        if (mediaContent.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            List<com.google.android.gms.ads.formats.b_2.b_3> images = unifiedNativeAd.f();
+            List<com.google.android.gms.ads.formats.NativeAd.Image> images = unifiedNativeAd.getImages();
             // Requires at least one image when there is no video; get(0) throws on an empty list.
-            mainImageView.setImageDrawable(images.get(0).a());
+            mainImageView.setImageDrawable(images.get(0).getDrawable());
         }
         adView.setHeadlineView(adView.findViewById(R.id.primary));
         adView.setBodyView(adView.findViewById(R.id.body));
@@ -56,39 +56,39 @@ class NativeAdLoadedListener implements com.google.android.gms.ads.formats.j_2.a
         adView.setStarRatingView(adView.findViewById(R.id.rating));
         adView.setStoreView(adView.findViewById(R.id.store));
         adView.setAdvertiserView(adView.findViewById(R.id.advertiser));
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
-        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         // Missing assets: the icon collapses to GONE, while price, store, rating and advertiser
         // stay INVISIBLE and keep their space.
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.g());
+            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
-        if (unifiedNativeAd.i() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.i());
+            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
-        if (unifiedNativeAd.h() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (unifiedNativeAd.a() == null) {
+        if (unifiedNativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Registers the ad only after every asset view is set and filled, and before it is shown.

@@ -1,6 +1,6 @@
 package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 
-class NativeAdVideoCallback extends com.google.android.gms.ads.l_2.a_2 {
+class NativeAdVideoCallback extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     final NativeAdLoadedListener listener;
 
     NativeAdVideoCallback(NativeAdLoadedListener listener) {
@@ -8,8 +8,8 @@ class NativeAdVideoCallback extends com.google.android.gms.ads.l_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
         // Only forwards to the superclass; it adds no behavior of its own.
-        super.a();
+        super.onVideoEnd();
     }
 }

@@ -47,14 +47,14 @@ public class VideoDownloader_HistoryActivity extends AppCompatActivity {
          */
         public void loadAd(final LinearLayout parentLayout) {
             AdLoader.Builder builder = new AdLoader.Builder(this,getString(R.string.native_id));
-            builder.a(new NativeAdLoadedListener(this, parentLayout));
+            builder.forUnifiedNativeAd(new HistoryNativeAdLoader(this, parentLayout));
             VideoOptions videoOptions = new VideoOptions.Builder().build();
             NativeAdOptions adOptions = new NativeAdOptions.Builder()
                     .setVideoOptions(videoOptions)
                     .build();
             builder.withNativeAdOptions(adOptions);
 
-            builder.a(new NativeAdFailedListener(this));
+            builder.withAdListener(new HistoryAdListener(this));
 
             AdLoader adLoader = builder.build();
 
@@ -75,9 +75,9 @@ public class VideoDownloader_HistoryActivity extends AppCompatActivity {
         final LoadingDialog loadingDia=new LoadingDialog();
         loadingDia.setCancelable(false);
         loadingDia.show(getFragmentManager(),"");
-        final InterstitialAd interstitialAd = new InterstitialAd(this, AdConfig.facebookInterstitialId);
+        final InterstitialAd interstitialAd = new InterstitialAd(this, AdConfig.fbInit);
 
-        interstitialAd.setAdListener(new InterstitialLoadListener(this,loadingDia,interstitialAd));
+        interstitialAd.setAdListener(new HistoryInterstitialAdListener(this,loadingDia,interstitialAd));
         interstitialAd.loadAd();
 
 
@@ -130,7 +130,7 @@ public class VideoDownloader_HistoryActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Void result) {
-            VideoDownloader_HistoryActivity.this.adapter = new HistoryAdapter(VideoDownloader_HistoryActivity.this.getApplicationContext(), VideoDownloader_HistoryActivity.this.historyList);
+            VideoDownloader_HistoryActivity.this.adapter = new HistoryAdapter(VideoDownloader_HistoryActivity.this, VideoDownloader_HistoryActivity.this.historyList);
             VideoDownloader_HistoryActivity.this.recyclerView.setAdapter(VideoDownloader_HistoryActivity.this.adapter);
             // An empty result swaps the list for emptyView.
             if (VideoDownloader_HistoryActivity.this.historyList.size() == 0) {
@@ -157,14 +157,14 @@ public class VideoDownloader_HistoryActivity extends AppCompatActivity {
         this.historyList = new ArrayList();
         this.adapter = new HistoryAdapter(this, this.historyList);
         this.emptyView = (LinearLayout) findViewById(R.id.empty_view);
-        this.emptyView.setOnClickListener(new HistoryEmptyViewClickListener(this));
+        this.emptyView.setOnClickListener(new AdBackRunnable(this));
         new LoadHistoryTask(this).execute(new Void[0]);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
-        getSupportActionBar().e(false);
-        this.toolbar.setNavigationOnClickListener(new HistoryNavigationClickListener(this));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        this.toolbar.setNavigationOnClickListener(new InterstitialAdListener2(this));
     }
 
     @Override
@@ -178,11 +178,11 @@ public class VideoDownloader_HistoryActivity extends AppCompatActivity {
         // History is cleared only through the confirm listener on the dialog's yes button.
         if (item.getItemId() == R.id.action_clear_history) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyleLight);
-            builder.c(getResources().getString(R.string.yes), new ClearHistoryConfirmListener(this));
-            builder.b(getResources().getString(R.string.clear_history));
-            builder.a(getResources().getString(R.string.clear_history_message));
-            builder.a(getResources().getString(R.string.no), null);
-            builder.a().show();
+            builder.setPositiveButton(getResources().getString(R.string.yes), new UpdateClickListener(this));
+            builder.setTitle(getResources().getString(R.string.clear_history));
+            builder.setMessage(getResources().getString(R.string.clear_history_message));
+            builder.setNegativeButton(getResources().getString(R.string.no), null);
+            builder.create().show();
 
         }
         return super.onOptionsItemSelected(item);

@@ -13,14 +13,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ca_2;
+import android.support.v7.widget.DividerItemDecoration;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.facebook.ads.InterstitialAd;
 
-import compat.PermissionChecker;
+import android.support.v4.content.PermissionChecker;
 import app.download.DownloadListAdapter;
 import app.download.DownloadRepository;
 import hotvideo.videochat.video.downloader.videodownloader.hd.mercuryapps_splash.AdConfig;
@@ -54,23 +54,23 @@ public class VideoDownloader_QueueActivity extends AppCompatActivity {
     public void showPermissionDialog(final Context context, String title, String msg, final String[] permss) {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 context);
-        builder.b(title);
-        builder.a(msg);
-        builder.c(getResources().getString(2131689594), new PermissionRequestDialogListener(this, context, permss));
-        builder.a(getResources().getString(2131689518), null);
-        builder.a().show();
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        builder.setPositiveButton(getResources().getString(2131689594), new PermissionRequestDialogListener(this, context, permss));
+        builder.setNegativeButton(getResources().getString(2131689518), null);
+        builder.create().show();
     }
 
     public void loadNativeAd(final LinearLayout linearLayout) {
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(this, getString(2131689513));
-        builder.a(new NativeAdLoadedListener(this, linearLayout));
-        com.google.android.gms.ads.m_2.a_2 adOptionsBuilder = new com.google.android.gms.ads.m_2.a_2();
-        com.google.android.gms.ads.m_2 adOptions = adOptionsBuilder.a();
-        com.google.android.gms.ads.formats.c_2.a_2 nativeOptionsBuilder = new com.google.android.gms.ads.formats.c_2.a_2();
-        nativeOptionsBuilder.a(adOptions);
-        builder.a(nativeOptionsBuilder.a());
-        builder.a(new NativeAdListener2(this));
-        builder.a().a(new com.google.android.gms.ads.d_2.a_2().a());
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getString(2131689513));
+        builder.forUnifiedNativeAd(new NativeAdLoadedListener(this, linearLayout));
+        com.google.android.gms.ads.VideoOptions.Builder adOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
+        com.google.android.gms.ads.VideoOptions adOptions = adOptionsBuilder.build();
+        com.google.android.gms.ads.formats.NativeAdOptions.Builder nativeOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
+        nativeOptionsBuilder.setVideoOptions(adOptions);
+        builder.withNativeAdOptions(nativeOptionsBuilder.build());
+        builder.withAdListener(new NativeAdListener2(this));
+        builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**
@@ -100,7 +100,7 @@ public class VideoDownloader_QueueActivity extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.show(getFragmentManager(), "");
         final InterstitialAd interstitialAd = new InterstitialAd(this,
-                AdConfig.interstitialPlacementId);
+                AdConfig.fbInit);
         interstitialAd.setAdListener(new InterstitialAdHandler(this, loadingDialog, interstitialAd));
 
         interstitialAd.loadAd();
@@ -122,9 +122,9 @@ public class VideoDownloader_QueueActivity extends AppCompatActivity {
         loadNativeAd((LinearLayout) findViewById(2131296496));
         toolbar = (android.support.v7.widget.Toolbar) findViewById(2131296613);
         setSupportActionBar(toolbar);
-        i().d(true);
-        i().f(true);
-        i().e(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new QueueActivityCloseListener(this));
         this.emptyView = (LinearLayout) findViewById(2131296441);
         this.emptyView.setOnClickListener(new QueueActivityActionListener(this));
@@ -182,7 +182,7 @@ public class VideoDownloader_QueueActivity extends AppCompatActivity {
             if (queueItems.size() > 0) {
                 adapter = new DownloadListAdapter(context, queueItems);
                 recyclerView.setAdapter(adapter);
-                recyclerView.a(new ca_2(context, 1));
+                recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
                 recyclerView.setVisibility(0);
                 emptyView.setVisibility(8);
                 return;
