@@ -2,10 +2,10 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 
 import android.telephony.PhoneStateListener;
 
- class UpdateCheckRunnable extends PhoneStateListener {
+ class CallStateListener extends PhoneStateListener {
       final VideoDownloader_Activity_VideoPlayer player;
 
-      UpdateCheckRunnable(VideoDownloader_Activity_VideoPlayer videodownloader_activity_videoplayer)
+      CallStateListener(VideoDownloader_Activity_VideoPlayer videodownloader_activity_videoplayer)
       {
           player = videodownloader_activity_videoplayer;
       }

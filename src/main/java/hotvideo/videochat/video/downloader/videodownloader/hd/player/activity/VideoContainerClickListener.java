@@ -5,10 +5,10 @@ import android.view.View;
  /**
   * Click listener: each tap toggles the video controller's controls.
   */
- class ExitFlagResetRunnable implements View.OnClickListener {
+ class VideoContainerClickListener implements View.OnClickListener {
       final VideoDownloader_Activity_VideoPlayer player;
 
-      ExitFlagResetRunnable(VideoDownloader_Activity_VideoPlayer videodownloader_activity_videoplayer)
+      VideoContainerClickListener(VideoDownloader_Activity_VideoPlayer videodownloader_activity_videoplayer)
       {
           player = videodownloader_activity_videoplayer;
       }

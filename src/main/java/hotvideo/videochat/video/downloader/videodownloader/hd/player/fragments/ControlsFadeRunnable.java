@@ -6,7 +6,7 @@ import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.EndLis
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.ViewAnimator;
 
 /**
- * Animates messageView translationX to 0 over 200 ms and hides it once the animation ends.
+ * Fades messageView out to alpha 0 over 200 ms and hides it once the animation ends.
  */
 class ControlsFadeRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ class ControlsFadeRunnable implements Runnable {
     @Override
     public void run() {
         ViewAnimator.Builder builder = ViewAnimator.create(this.parent.messageView).animate();
-        builder.setTranslationX(0.0f);
+        builder.setAlpha(0.0f);
         builder.setDuration(200L);
         builder.setEndListener(new FadeOutEndListener());
     }

@@ -3,7 +3,7 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
 import android.view.View;
 
 /**
- * Calls playPrevious on the activity, then show.
+ * Calls playNext on the activity, then show.
  */
 class NextClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.parent.activity.playPrevious();
+        this.parent.verticalVideo.playNext();
         this.parent.show();
     }
 }

@@ -3,7 +3,7 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
 import android.view.View;
 
 /**
- * Calls playNext on the activity, then show.
+ * Calls playPrevious on the activity, then show.
  */
 class PreviousClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class PreviousClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.parent.activity.playNext();
+        this.parent.verticalVideo.playPrevious();
         this.parent.show();
     }
 }

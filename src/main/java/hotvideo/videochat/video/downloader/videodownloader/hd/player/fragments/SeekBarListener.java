@@ -18,8 +18,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // video seeks to 30000. The long multiply avoids int overflow before the divide.
             int duration = (int) (((long) i) * this.parent.player.getDuration() / 1000L);
             this.parent.player.seekTo(duration);
-            if (this.parent.positionText != null) {
-                this.parent.positionText.setText(this.parent.formatTime(duration));
+            if (this.parent.currentTimeView != null) {
+                this.parent.currentTimeView.setText(this.parent.formatTime(duration));
             }
         }
     }

@@ -84,7 +84,7 @@ public class VideoControlView extends FrameLayout {
     int aspectMode = 1;
     private SeekBar seekBar;
     TextView currentTimeView;
-    boolean showing = true;
+    boolean showing = false;
     PlayerControl player;
     View topBar;
     View bottomBar;
@@ -274,7 +274,7 @@ public class VideoControlView extends FrameLayout {
      * Example: 3,725,000 ms gives "1:02:05" and 65,000 ms gives "01:05". Any part of a second is
      * dropped.
      */
-    private String formatTime(int timeMs) {
+    String formatTime(int timeMs) {
 
         int totalSeconds = timeMs / 1000;
 
@@ -477,10 +477,10 @@ public class VideoControlView extends FrameLayout {
         // Slides both bars away over 300 ms. Nothing happens when no anchor is set.
         if (anchorView != null) {
             ViewAnimator.Builder builder = ViewAnimator.create(bottomBar).animate();
-            builder.translationY(-bottomBar.getHeight());
+            builder.setTranslationY(-bottomBar.getHeight());
             builder.setDuration(300);
             ViewAnimator.Builder topBarBuilder = builder.animateView(topBar);
-            topBarBuilder.translationY(topBar.getHeight());
+            topBarBuilder.setTranslationY(topBar.getHeight());
             topBarBuilder.setDuration(300);
             topBarBuilder.setEndListener(new ControlsHideListener(this));
         }

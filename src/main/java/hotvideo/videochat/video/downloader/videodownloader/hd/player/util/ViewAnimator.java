@@ -1,8 +1,8 @@
 package hotvideo.videochat.video.downloader.videodownloader.hd.player.util;
 
-import android.support.v4.view.J_2;
-import android.support.v4.view.K_2;
-import android.support.v4.view.y_2;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
 public class ViewAnimator {
@@ -15,44 +15,44 @@ public class ViewAnimator {
         CancelListener cancelListener;
         EndListener endListener;
         StartListener startListener;
-        final J_2 animator;
+        final ViewPropertyAnimatorCompat animator;
         final ViewAnimator viewAnimator;
 
         Builder(ViewAnimator viewAnimator2) {
-            this.animator = y_2.a(viewAnimator2.view);
+            this.animator = ViewCompat.animate(viewAnimator2.view);
             this.viewAnimator = viewAnimator2;
             // The listener reads the builder's fields only when it fires. Listeners set after
             // construction therefore still take effect.
-            this.animator.a(new AnimatorListener(this));
+            this.animator.setListener(new AnimatorListener(this));
         }
 
-        public Builder setTranslationX(float f) {
-            this.animator.a(f);
+        public Builder setAlpha(float f) {
+            this.animator.alpha(f);
             return this;
         }
 
         /**
-         * X goes through the ViewAnimator's setTranslationX, while Y goes through this builder's
-         * animator.
+         * The start value f is set at once through the ViewAnimator's setTranslationY, and the end
+         * value f2 goes through this builder's animator.
          */
         public Builder setPosition(float f, float f2) {
-            this.viewAnimator.setTranslationX(f);
+            this.viewAnimator.setTranslationY(f);
             setTranslationY(f2);
             return this;
         }
 
         public Builder setTranslationY(float f) {
-            this.animator.b(f);
+            this.animator.translationY(f);
             return this;
         }
 
         public Builder setDuration(long j) {
-            this.animator.a(j);
+            this.animator.setDuration(j);
             return this;
         }
 
         public Builder setStartDelay(long j) {
-            this.animator.b(j);
+            this.animator.setStartDelay(j);
             return this;
         }
 
@@ -62,7 +62,7 @@ public class ViewAnimator {
          */
         public Builder animateView(View view) {
             ViewAnimator next = new ViewAnimator(view);
-            next.animate().setTranslationY(this.animator.c());
+            next.animate().setTranslationY(this.animator.getStartDelay());
             return next.animate();
         }
 
@@ -80,7 +80,7 @@ public class ViewAnimator {
     /**
      * Each callback checks both builder and the matching listener for null before forwarding.
      */
-    static class AnimatorListener implements K_2 {
+    static class AnimatorListener implements ViewPropertyAnimatorListener {
         Builder builder;
 
         public AnimatorListener(Builder builder2) {
@@ -88,7 +88,7 @@ public class ViewAnimator {
         }
 
         @Override
-        public void a(View view) {
+        public void onAnimationCancel(View view) {
             Builder builder2 = this.builder;
             if (builder2 != null && builder2.cancelListener != null) {
                 this.builder.cancelListener.onCancel();
@@ -96,7 +96,7 @@ public class ViewAnimator {
         }
 
         @Override
-        public void b(View view) {
+        public void onAnimationEnd(View view) {
             Builder builder2 = this.builder;
             if (builder2 != null && builder2.endListener != null) {
                 this.builder.endListener.onEnd();
@@ -104,7 +104,7 @@ public class ViewAnimator {
         }
 
         @Override
-        public void c(View view) {
+        public void onAnimationStart(View view) {
             Builder builder2 = this.builder;
             if (builder2 != null && builder2.startListener != null) {
                 this.builder.startListener.onStart();
@@ -123,10 +123,10 @@ public class ViewAnimator {
     /**
      * A null view makes this a no-op that still returns this.
      */
-    public ViewAnimator setTranslationX(float f) {
+    public ViewAnimator setTranslationY(float f) {
         View view2 = this.view;
         if (view2 != null) {
-            y_2.b(view2, f);
+            ViewCompat.setTranslationY(view2, f);
         }
         return this;
     }
