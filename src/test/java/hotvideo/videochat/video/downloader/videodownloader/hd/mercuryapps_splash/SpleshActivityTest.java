@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
 import java.time.Duration;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.activity.MainActivity;
@@ -62,7 +64,10 @@ public class SpleshActivityTest {
 
     @Test
     public void launchFetchesSettingsAsksForInterstitialAndOpensHome() throws Exception {
-        SpleshActivity splash = Robolectric.buildActivity(SpleshActivity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SpleshActivity.class.getName(), launch.getComponent().getClassName());
+        SpleshActivity splash = Robolectric.buildActivity(SpleshActivity.class, launch).setup().get();
         idleUntil(() -> AdConfig.packageName != null);
         assertEquals("fb-interstitial-placement", AdConfig.fbInit);
         assertTrue(AdConfig.showUpdate);
