@@ -1,3 +1,4 @@
+// Stand-in for the system DownloadManager's query results (the host's part; see the class comment).
 package host.download;
 
 import android.app.DownloadManager;

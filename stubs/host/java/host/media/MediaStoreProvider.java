@@ -1,3 +1,4 @@
+// Stand-in for Android's media store provider, which Robolectric lacks (the host's part; see the class comment).
 package host.media;
 
 import android.content.ContentProvider;
