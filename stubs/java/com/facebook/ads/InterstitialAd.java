@@ -18,15 +18,7 @@ public class InterstitialAd implements Ad {
         NoFill.answer(this, listener);
     }
 
-    public boolean isAdLoaded() {
-        return false;
-    }
-
     public boolean show() {
         return false;
-    }
-
-    public void destroy() {
-        listener = null;
     }
 }

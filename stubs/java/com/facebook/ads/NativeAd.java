@@ -21,10 +21,6 @@ public class NativeAd implements Ad {
         NoFill.answer(this, listener);
     }
 
-    public void destroy() {
-        listener = null;
-    }
-
     public void unregisterView() {
     }
 

@@ -22,7 +22,11 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
         // The listener is read when the answer comes, as the real SDK does: SpleshActivity sets it
         // after loadAd.
-        new Handler(Looper.getMainLooper()).post(() -> AdRequest.answerNoFill(listener));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
     }
 
     public boolean isLoaded() {

@@ -16,7 +16,6 @@ public final class UnifiedNativeAdView extends FrameLayout {
     private View storeView;
     private View starRatingView;
     private View advertiserView;
-    private View imageView;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -97,10 +96,5 @@ public final class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setImageView(View view) {
-        imageView = view;
-    }
-
-    public View getImageView() {
-        return imageView;
     }
 }

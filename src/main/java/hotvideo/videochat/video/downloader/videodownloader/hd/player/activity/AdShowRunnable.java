@@ -49,4 +49,9 @@ class AdShowRunnable extends com.google.android.gms.ads.AdListener {
     {
         super.onAdLoaded();
     }
+
+    public void onAdImpression()
+    {
+        super.onAdImpression();
+    }
 }

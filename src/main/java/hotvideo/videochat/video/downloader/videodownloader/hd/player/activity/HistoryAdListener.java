@@ -49,4 +49,9 @@ class HistoryAdListener extends com.google.android.gms.ads.AdListener {
     {
         super.onAdLoaded();
     }
+
+    public void onAdImpression()
+    {
+        super.onAdImpression();
+    }
 }

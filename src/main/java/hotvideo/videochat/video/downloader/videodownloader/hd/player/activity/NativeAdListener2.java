@@ -47,4 +47,9 @@ class NativeAdListener2 extends com.google.android.gms.ads.AdListener {
     public void onAdLoaded() {
         super.onAdLoaded();
     }
+
+    @Override
+    public void onAdImpression() {
+        super.onAdImpression();
+    }
 }
