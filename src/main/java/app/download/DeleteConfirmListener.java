@@ -24,7 +24,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 DownloadListAdapter.downloadManager.remove(id);
                 this.parent.adapter.store.deleteManager(String.valueOf(id));
                 this.parent.adapter.removeItem(this.parent.position);
-                this.parent.adapter.notifyItemRemoved(this.parent.position);
                 if (this.parent.file.exists()) {
                     this.parent.file.delete();
                     return;
@@ -35,7 +34,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             try {
                 this.parent.adapter.store.deleteManager(this.parent.item.getKey());
                 this.parent.adapter.removeItem(this.parent.position);
-                this.parent.adapter.notifyItemRemoved(this.parent.position);
             } catch (Exception e) {
             }
         }

@@ -130,8 +130,8 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     }
 
     /**
-     * Runs a DownloadManager query on the calling thread. On status 8 it also deletes the
-     * repository record and ignores any failure there.
+     * Runs a DownloadManager query on the calling thread and closes its cursor. On status 8 it also
+     * deletes the repository record and ignores any failure there.
      */
     public String getStatusText(long downloadId) {
         Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(new long[]{downloadId}));
@@ -161,6 +161,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                     break;
             }
         }
+        cursor.close();
         return this.statusText;
     }
 
@@ -173,9 +174,10 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         File fileExternal = new File(Environment.getExternalStorageDirectory() + File.separator + "DownloadedVideos" + File.separator + "/" + entry.getFileName());
         holder.deleteLayout.setOnClickListener(new DeleteClickListener(this, entry, position, fileExternal));
         holder.openButton.setOnClickListener(new OpenDownloadsListener(this));
-        fileExternal.lastModified();
-        // The date and time shown come from the clock at bind time.
+        long lastModified = fileExternal.lastModified();
+        // The date and time shown are the file's last modification.
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(lastModified);
         holder.dateText.setText(this.dateFormat.format(calendar.getTime()) + " " + this.timeFormat.format(calendar.getTime()));
         // A new thumbnail task starts on every bind, including rebinds of recycled holders.
         new ThumbnailTask(holder, fileExternal).execute(new Void[0]);

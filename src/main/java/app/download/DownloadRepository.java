@@ -38,6 +38,7 @@ public class DownloadRepository {
                 item.setLink(c.getString(c.getColumnIndex("link")));
                 rowid = db.delete("history", "_id = ?", new String[]{item.getId()});
             }
+            c.close();
             return rowid;
         } catch (Exception e) {
             return -1;
@@ -99,6 +100,7 @@ public class DownloadRepository {
             item.setDownloadId(c.getString(c.getColumnIndex("download_id")));
             items.add(item);
         }
+        c.close();
         return items;
     }
 
@@ -113,6 +115,7 @@ public class DownloadRepository {
             item.setLink(c.getString(c.getColumnIndex("link")));
             items.add(item);
         }
+        c.close();
         return items;
     }
 

@@ -8,8 +8,8 @@ import model.DownloadEntry;
 
 /**
  * Polls DownloadManager for one entry in a loop on a background thread, with no delay between
- * queries. It stops after a successful status or the first exception, and hands each result to the
- * UI thread.
+ * queries. It stops after a successful or failed status or the first exception, and hands each
+ * result to the UI thread.
  */
 class DownloadStatusPoller implements Runnable {
     final DownloadListAdapter adapter;
@@ -24,25 +24,30 @@ class DownloadStatusPoller implements Runnable {
 
     @Override
     public void run() {
-        // This only serves as the loop flag. It becomes null on status 8, after that final update
-        // has been posted.
+        // This only serves as the loop flag. It becomes null on status 8 or 16, after that final
+        // update has been posted.
         Integer i = Integer.valueOf(1);
         while (i != null) {
+            Cursor c = null;
             try {
                 Long downloadId = Long.valueOf(this.item.getDownloadId());
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(new long[]{downloadId.longValue()});
-                Cursor c = DownloadListAdapter.downloadManager.query(query);
+                c = DownloadListAdapter.downloadManager.query(query);
                 c.moveToFirst();
                 int bytes_downloaded = c.getInt(c.getColumnIndex("bytes_so_far"));
                 int bytes_total = c.getInt(c.getColumnIndex("total_size"));
                 int status = c.getInt(c.getColumnIndex("status"));
-                if (status == 8) {
+                if (status == 8 || status == 16) {
                     i = null;
                 }
-                ((Activity) this.adapter.context).runOnUiThread(new ProgressUpdater(this, (int) ((((long) bytes_downloaded) * 100) / ((long) bytes_total)), status, downloadId));
+                // A total that is not known yet (0 or -1) shows as 0 percent.
+                ((Activity) this.adapter.context).runOnUiThread(new ProgressUpdater(this, bytes_total > 0 ? (int) ((((long) bytes_downloaded) * 100) / ((long) bytes_total)) : 0, status, downloadId));
                 c.close();
             } catch (Exception e) {
+                if (c != null) {
+                    c.close();
+                }
                 break;
             }
         }

@@ -20,6 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -93,10 +95,14 @@ public class VideoDownloader_QueueActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    static boolean polling() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(trace -> Arrays.toString(trace).contains("DownloadStatusPoller"));
+    }
+
     @Test
     public void listsRowsWithStatusAndProgressAndDropsFinished() throws Exception {
-        long running = download("a.mp4", DownloadManager.STATUS_RUNNING, 40, 100);
-        download("b.mp4", DownloadManager.STATUS_FAILED, 0, 0);
+        long running = download("a.mp4", DownloadManager.STATUS_PENDING, 0, 0);
+        download("b.mp4", DownloadManager.STATUS_FAILED, 10, 100);
         VideoDownloader_QueueActivity a = start();
         RecyclerView list = list(a);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -106,6 +112,7 @@ public class VideoDownloader_QueueActivityTest {
         assertEquals("b.mp4", text(list.getChildAt(1), R.id.namefile));
         assertEquals(a.getString(R.string.status_failed), text(list.getChildAt(1), R.id.statustext));
         ProgressBar bar = rowA.findViewById(R.id.download_progress_single);
+        progress(running, DownloadManager.STATUS_RUNNING, 40, 100);
         await(() -> bar.getProgress() == 40);
         assertEquals(a.getString(R.string.status_running), text(rowA, R.id.statustext));
 
@@ -113,6 +120,11 @@ public class VideoDownloader_QueueActivityTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("b.mp4", text(list.getChildAt(0), R.id.namefile));
         assertEquals(1, new DownloadRepository(app).getManagerItems().size());
+        // Without idling: a poller that goes on floods the main looper.
+        for (int i = 0; i < 400 && polling(); i++) {
+            Thread.sleep(5);
+        }
+        assertFalse(polling());
     }
 
     @Test
@@ -122,12 +134,21 @@ public class VideoDownloader_QueueActivityTest {
         File file = new File(Environment.getExternalStorageDirectory(), "DownloadedVideos/a.mp4");
         file.getParentFile().mkdirs();
         assertTrue(file.createNewFile());
+        file.setLastModified(new GregorianCalendar(2020, 0, 2, 3, 4).getTimeInMillis());
         VideoDownloader_QueueActivity a = start();
         RecyclerView list = list(a);
+        assertEquals("Jan 02,2020 03:04", text(list.getChildAt(0), R.id.downloaddate));
 
         list.getChildAt(0).findViewById(R.id.open_download_single).performClick();
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(a).getNextStartedActivity().getAction());
 
+        int[] removed = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                removed[0] += count;
+            }
+        });
         list.getChildAt(0).findViewById(R.id.cancel_download_single).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(file.exists());
@@ -137,6 +158,7 @@ public class VideoDownloader_QueueActivityTest {
         assertFalse(file.exists());
         assertEquals(1, new DownloadRepository(app).getManagerItems().size());
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, removed[0]);
         assertEquals("b.mp4", text(list.getChildAt(0), R.id.namefile));
     }
 
