@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
         if (sdCardPath != null && !sdCardPath.isEmpty() && !sdCardPath.equals("null")) sdCardAvailable = true;
         else sdCardAvailable = false;
         // The permission request returns at once. The folder creation below runs before the user
-        // answers.
+        // answers, so onRequestPermissionsResult creates it again after a grant.
         if(!hasStoragePermissions()) requestStoragePermission();
         File downloadedVideos = new File(Environment.getExternalStorageDirectory()+File.separator+"DownloadedVideos");
         if(!downloadedVideos.exists()){
@@ -305,7 +305,8 @@ public class MainActivity extends AppCompatActivity {
     
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only grantResults[0] is read. If it is not granted, the same request is made again. An
+        // Only grantResults[0] is read. A grant creates the DownloadedVideos folder. If it is not
+        // granted, the same request is made again unless the user chose not to be asked again. An
         // empty result array does nothing.
         switch (requestCode) {
             case 1:
@@ -317,8 +318,9 @@ public class MainActivity extends AppCompatActivity {
                     boolean granted5 = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean granted6 = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     if(audioLocation && audioStorage && granted3 && granted4 && granted5 && granted6) {
+                        new File(Environment.getExternalStorageDirectory()+File.separator+"DownloadedVideos").mkdir();
                     }
-                    else requestStoragePermission();
+                    else if(ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) requestStoragePermission();
                 }
                 break;
         }

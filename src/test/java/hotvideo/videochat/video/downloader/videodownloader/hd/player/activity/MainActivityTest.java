@@ -3,10 +3,12 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -78,5 +80,14 @@ public class MainActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void denialForGoodAsksNoMore() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int denied = PackageManager.PERMISSION_DENIED;
+        activity.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{denied, denied});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 }
