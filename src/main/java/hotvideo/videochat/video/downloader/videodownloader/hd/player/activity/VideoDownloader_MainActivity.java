@@ -64,8 +64,8 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
     }
 
     /**
-     * Depends on onCreate having set the static toolbar and P2. Calling it before then fails with
-     * a null reference.
+     * Depends on onCreate having set the static toolbar and P2. Calling it before then, or after
+     * onDestroy has cleared them, fails with a null reference.
      */
     public static void hideContent() {
         toolbar.setVisibility(8);
@@ -190,6 +190,15 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static fields would otherwise keep this activity and its views after it is gone.
+        appContext = null;
+        P2 = null;
+        toolbar = null;
+    }
+
     public class VideoLoadTask extends AsyncTask<Boolean, Void, Void> {
         boolean keepFragment;
 
@@ -208,20 +217,20 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
         @Override
         @SuppressLint("WrongConstant")
         public void onPreExecute() {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(0);
         }
 
         @Override
         @SuppressLint("WrongConstant")
         public void onPostExecute(Void result) {
             progressBar.setVisibility(4);
-            // Replaces the container content under the tag "videos". commit() applies the change
-            // later, not at once.
+            // Replaces the container content under the tag "videos". The change applies later, not
+            // at once, and also when the screen was left and its state saved while loading.
             if (!keepFragment) {
                 FragmentManager fragmentManager = getFragmentManager();
 
                 fragmentManager.beginTransaction().replace(2131296399,
-                        VideoDownloader_VideosList_Frag.newInstance(), "videos").commit();
+                        VideoDownloader_VideosList_Frag.newInstance(), "videos").commitAllowingStateLoss();
 
             }
         }

@@ -2,6 +2,7 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import host.media.MediaStoreProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -164,6 +167,18 @@ public class VideoDownloader_MainActivityTest {
         // Ending a folder selection leaves the toolbar and tabs shown.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.library_tabs).getVisibility());
+    }
+
+    @Test
+    public void videosLoadedWhileAwayShownOnReturn() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        ActivityController<VideoDownloader_MainActivity> away = Robolectric.buildActivity(VideoDownloader_MainActivity.class).setup();
+        away.pause().saveInstanceState(new Bundle()).stop();
+        tasks.forEach(Runnable::run);
+        idle();
+        away.restart().resume();
+        assertNotNull(away.get().getFragmentManager().findFragmentByTag("videos"));
     }
 
     private static void video(File file, int bytes, String duration) throws Exception {
