@@ -39,6 +39,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                             Toast.makeText(context, activity.getResources().getString(R.string.videoDownloaded), Toast.LENGTH_LONG).show();
                         }
                     }
+                    downloadCursor.close();
                 }
             } catch (Exception e) {}
         }

@@ -25,11 +25,12 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
                     this.activity.downloadVideo(this.url);
                 }
             } else {
-                // Below API 23 the download runs directly; errors here are dropped silently,
-                // unlike the external path, which toasts them.
+                // Below API 23 the download runs directly; errors here are toasted, as on the
+                // external path.
                 try {
                     this.activity.downloadVideo(this.url);
                 } catch (Exception e) {
+                    Toast.makeText(this.activity.getApplicationContext(), "Exception" + e.toString(), 0).show();
                 }
             }
         } else if(Build.VERSION.SDK_INT >= 23) {

@@ -2,6 +2,7 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 
 import android.content.DialogInterface;
 import android.os.Build;
+import android.widget.Toast;
 
 class DownloadDialogListener implements DialogInterface.OnClickListener {
     final VideoDownloader_WebBrowserSearchActivity activity;
@@ -20,7 +21,9 @@ class DownloadDialogListener implements DialogInterface.OnClickListener {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 activity.downloadVideo(url);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                Toast.makeText(activity.getApplicationContext(), "Exception" + e.toString(), 0).show();
+            }
         } else {
             boolean isStoragePermitted = activity.ensureStoragePermission();
             if(isStoragePermitted) {

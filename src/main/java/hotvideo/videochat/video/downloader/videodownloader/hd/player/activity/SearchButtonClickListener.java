@@ -23,9 +23,9 @@ class SearchButtonClickListener implements View.OnClickListener {
                     // Text that is not a web URL becomes a URL-encoded Google search, e.g. "cat
                     // videos" gives q=cat%20videos.
                     if(this.activity.isValidWebUrl(link)) {
-                        VideoDownloader_WebBrowserSearchActivity.webView.loadUrl(link);
+                        this.activity.webView.loadUrl(link);
                     } else {
-                        VideoDownloader_WebBrowserSearchActivity.webView.loadUrl("https://www.google.com/search?q=" + Uri.encode(link));
+                        this.activity.webView.loadUrl("https://www.google.com/search?q=" + Uri.encode(link));
                     }
 
                     this.activity.loadingLayout.setVisibility(View.VISIBLE);

@@ -27,12 +27,12 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if(!query.equals("")) {
             // Load the text as a URL, otherwise search for it
             if(activity.isValidWebUrl(query)) {
-                VideoDownloader_WebBrowserSearchActivity.webView.loadUrl(query);
+                activity.webView.loadUrl(query);
             } else {
                 // Uri.encode escapes spaces and reserved characters, for example "cat video"
                 // becomes "cat%20video".
                 query = "https://www.google.com/search?q=" + Uri.encode(query);
-                VideoDownloader_WebBrowserSearchActivity.webView.loadUrl(query);
+                activity.webView.loadUrl(query);
             }
             activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.hideKeyboard();

@@ -50,7 +50,7 @@ import java.util.Map;
 
 public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity {
 
-    public static WebView webView;
+    public WebView webView;
 
     private Toolbar toolbar;
     private LinearLayout searchBar;
@@ -552,7 +552,8 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
             } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && !pendingDownloadUrl.equals(str)) {
                 try {
                     downloadVideo(pendingDownloadUrl);
-                } catch (Exception unused) {
+                } catch (Exception e) {
+                    Toast.makeText(this, "Exception" + e.toString(), 0).show();
                 }
             }
         }
@@ -570,18 +571,21 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
         HtmlBridge() {
         }
 
+        // Called on the WebView's bridge thread, so the offer's dialog is shown on the main thread.
         @JavascriptInterface
         public void processHTML(String str) {
             int indexOf = str.indexOf("http");
             if (indexOf == 0) {
-                offerDownload(str);
+                runOnUiThread(() -> offerDownload(str));
             }
             int indexOf2 = str.indexOf("<video>");
             int indexOf3 = str.indexOf("</video>");
+            // the link is the first http inside the video tag, not the page's first one
+            int indexOf4 = str.indexOf("http", indexOf2);
             String str2 = "";
-            if (indexOf2 >= 0 && indexOf3 > indexOf) {
+            if (indexOf2 >= 0 && indexOf4 > indexOf2 && indexOf3 > indexOf4) {
                 String replace;
-                String substring = str.substring(indexOf, indexOf3);
+                String substring = str.substring(indexOf4, indexOf3);
                 if (substring.indexOf("src=") >= 0) {
                     String str3 = substring.substring(substring.indexOf("src=")).replace("amp;", str2).replace("src=\"", str2);
                     replace = str3.substring(0, str3.indexOf("\""));
@@ -590,7 +594,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
                 } else {
                     replace = substring.substring(0, substring.indexOf("\"")).replace("amp;", str2).replace("src=\"", str2);
                 }
-                offerDownload(replace);
+                runOnUiThread(() -> offerDownload(replace));
             }
         }
     }
@@ -613,7 +617,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
                 return;
             }
             Toast.makeText(VideoDownloader_WebBrowserSearchActivity.this, getResources().getString(R.string.common_youtubeplaybackerror), Toast.LENGTH_LONG).show();
-            VideoDownloader_WebBrowserSearchActivity.webView.goBack();
+            webView.goBack();
         }
 
         @Override
@@ -624,7 +628,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
                     str.contains("www.youtube.com/") ||
                     str.contains("m.youtube.com/")) {
                 Toast.makeText(VideoDownloader_WebBrowserSearchActivity.this, getResources().getString(R.string.common_youtubeplaybackerror), Toast.LENGTH_LONG).show();
-                VideoDownloader_WebBrowserSearchActivity.webView.goBack();
+                webView.goBack();
             }
         }
 

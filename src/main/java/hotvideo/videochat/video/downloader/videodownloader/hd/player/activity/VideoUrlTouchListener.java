@@ -15,7 +15,7 @@ class VideoUrlTouchListener implements View.OnTouchListener {
         // On each touch down, passes the src of the page's first video element to the HTMLOUT
         // JavaScript interface.
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            VideoDownloader_WebBrowserSearchActivity.webView.loadUrl("javascript:HTMLOUT.processHTML(document.getElementsByTagName('video')[0].src);");
+            this.activity.webView.loadUrl("javascript:HTMLOUT.processHTML(document.getElementsByTagName('video')[0].src);");
         }
         // Returning false leaves the touch to the WebView.
         return false;

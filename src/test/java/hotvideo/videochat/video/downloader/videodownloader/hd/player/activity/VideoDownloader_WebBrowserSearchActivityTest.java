@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebViewClient;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -51,7 +52,7 @@ public class VideoDownloader_WebBrowserSearchActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.getSharedPreferences("PRE_DOWNLOAD_MANAGER", 0).edit().putString("PRE_LINK", PAGE).commit();
         activity = Robolectric.buildActivity(VideoDownloader_WebBrowserSearchActivity.class).setup().get();
-        web = shadowOf(VideoDownloader_WebBrowserSearchActivity.webView);
+        web = shadowOf(activity.webView);
     }
 
     /** Host's part: the WebView runs the page script, which hands the page to HTMLOUT. */
@@ -68,7 +69,7 @@ public class VideoDownloader_WebBrowserSearchActivityTest {
     public void typedAddressToEnqueuedDownloadAndRecords() {
         search(PAGE);
         assertEquals(PAGE, web.getLastLoadedUrl());
-        web.getWebViewClient().onPageFinished(VideoDownloader_WebBrowserSearchActivity.webView, PAGE);
+        web.getWebViewClient().onPageFinished(activity.webView, PAGE);
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:window.HTMLOUT.processHTML("));
 
         pageAnswers("<html><body><video><source src=\"" + VIDEO + "\"></video></body></html>");
@@ -117,10 +118,26 @@ public class VideoDownloader_WebBrowserSearchActivityTest {
     }
 
     @Test
+    public void videoLinkFromBridgeThreadOffered() throws Exception {
+        Thread bridge = new Thread(() -> pageAnswers(VIDEO));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void videoTagLinkTakenFromTheTag() {
+        pageAnswers("<html><body><video></video></body></html>");
+        pageAnswers("<html><a href=\"" + PAGE + "\"><img src=\"logo.png\"></a><video><source src=\"" + VIDEO + "\"></video></html>");
+        assertEquals(Arrays.asList(VIDEO), activity.urlList);
+    }
+
+    @Test
     public void youTubeRefused() {
         WebViewClient client = web.getWebViewClient();
         String tube = "https://m.youtube.com/watch?v=x";
-        client.onPageFinished(VideoDownloader_WebBrowserSearchActivity.webView, tube);
+        client.onPageFinished(activity.webView, tube);
         assertEquals(activity.getString(R.string.common_youtubeplaybackerror), ShadowToast.getTextOfLatestToast());
         assertEquals(PAGE, web.getLastLoadedUrl());
     }
