@@ -294,6 +294,7 @@ public class VideoDownloader_Activity_VideoPlayer extends Activity implements Su
         if (this.screenOffReceiver != null) {
             unregisterReceiver(this.screenOffReceiver);
         }
+        releasePlayer();
         super.onDestroy();
     }
 

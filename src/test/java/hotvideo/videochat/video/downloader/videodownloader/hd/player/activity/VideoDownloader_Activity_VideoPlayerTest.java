@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class VideoDownloader_Activity_VideoPlayerTest {
     private static final int DURATION = 65000;
     private final ArrayList<VideoItem> videos = new ArrayList<>();
+    private ActivityController<VideoDownloader_Activity_VideoPlayer> launch;
     private VideoDownloader_Activity_VideoPlayer activity;
 
     @Before
@@ -80,7 +83,8 @@ public class VideoDownloader_Activity_VideoPlayerTest {
     }
 
     private void start(Intent intent) {
-        activity = Robolectric.buildActivity(VideoDownloader_Activity_VideoPlayer.class, intent).setup().get();
+        launch = Robolectric.buildActivity(VideoDownloader_Activity_VideoPlayer.class, intent).setup();
+        activity = launch.get();
         // Host's part: the surface comes up.
         SurfaceHolder holder = activity.surfaceView.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
@@ -239,5 +243,13 @@ public class VideoDownloader_Activity_VideoPlayerTest {
         pinch(MotionEvent.ACTION_MOVE, 80);
         assertEquals("101%", text(R.id.txt_message));
         assertEquals(323, activity.surfaceView.getLayoutParams().width);
+    }
+
+    @Test
+    public void destroyReleasesThePlayer() {
+        startFromList(0);
+        MediaPlayer player = activity.mediaPlayer;
+        launch.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }
