@@ -904,7 +904,7 @@ public class VideoControlView extends FrameLayout {
                     // brightness. A touch exactly at the middle does neither.
                     if (distancePct >= 0.08) {
                         if (event.getRawX() > DisplayUtils.getDisplayWidth(verticalVideo, "pixel") / 2F) {
-                            if (volumeEnabled) {
+                            if (hasVolume && volumeEnabled) {
                                 volumeEnabled = true;
                                 brightnessEnabled = false;
                                 seekOnSwipe = false;

@@ -252,4 +252,17 @@ public class VideoDownloader_Activity_VideoPlayerTest {
         launch.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
+
+    @Test
+    public void rightHalfSwipeLeavesTheVolumeWhenVolumeGesturesAreOff() {
+        startFromList(0);
+        activity.controller = new VideoControlView.ControlViewBuilder(activity, activity).setHasVolume(false)
+                .build(activity.findViewById(R.id.videoSurfaceContainer));
+        AudioManager audio = activity.getSystemService(AudioManager.class);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        touch(MotionEvent.ACTION_DOWN, 300, 300);
+        touch(MotionEvent.ACTION_MOVE, 300, 200);
+        touch(MotionEvent.ACTION_UP, 300, 200);
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
 }
