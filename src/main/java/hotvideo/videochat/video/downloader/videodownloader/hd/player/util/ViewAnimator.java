@@ -58,11 +58,11 @@ public class ViewAnimator {
 
         /**
          * Returns a builder for the new view, so calls chained after this apply to that view, not
-         * the current one.
+         * the current one. The new view's animation starts with this one's start delay.
          */
         public Builder animateView(View view) {
             ViewAnimator next = new ViewAnimator(view);
-            next.animate().setTranslationY(this.animator.getStartDelay());
+            next.animate().setStartDelay(this.animator.getStartDelay());
             return next.animate();
         }
 

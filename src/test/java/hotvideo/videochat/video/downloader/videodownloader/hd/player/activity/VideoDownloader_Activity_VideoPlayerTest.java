@@ -24,6 +24,7 @@ import android.widget.TextView;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments.VideoControlView;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoItem;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.ViewAnimator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -264,5 +265,14 @@ public class VideoDownloader_Activity_VideoPlayerTest {
         touch(MotionEvent.ACTION_MOVE, 300, 200);
         touch(MotionEvent.ACTION_UP, 300, 200);
         assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void chainedAnimationLeavesTheSecondViewInPlace() {
+        startFromList(0);
+        View topBar = activity.findViewById(R.id.top_bar);
+        ViewAnimator.create(activity.findViewById(R.id.bottom)).animate().setStartDelay(500).animateView(topBar);
+        idle(Duration.ofSeconds(1));
+        assertEquals(0f, topBar.getTranslationY(), 0);
     }
 }
