@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import hotvideo.videochat.video.downloader.videodownloader.hd.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments.VideoControlView;
@@ -60,7 +61,7 @@ public class VideoDownloader_Activity_VideoPlayer extends Activity implements Su
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnVideoSizeChangedListener(this);
         // Controller already exists, so this is a later track or a re-created surface: only the
-        // player is rebuilt, and any listed exception leaves the loading view showing.
+        // player is rebuilt, and any listed exception hides the loading view and tells the user.
         if (controller != null) {
             loadingView.setVisibility(View.VISIBLE);
             try {
@@ -70,6 +71,8 @@ public class VideoDownloader_Activity_VideoPlayer extends Activity implements Su
                 mediaPlayer.setOnCompletionListener(this);
                 mediaPlayer.setDisplay(surfaceView.getHolder());
             } catch (IOException | IllegalArgumentException | IllegalStateException | NullPointerException | SecurityException e) {
+                loadingView.setVisibility(View.GONE);
+                Toast.makeText(this, R.string.problem, Toast.LENGTH_SHORT).show();
             }
         } else {
             loadingView.setVisibility(View.VISIBLE);
@@ -78,6 +81,8 @@ public class VideoDownloader_Activity_VideoPlayer extends Activity implements Su
                 mediaPlayer.prepare();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                loadingView.setVisibility(View.GONE);
+                Toast.makeText(this, R.string.problem, Toast.LENGTH_SHORT).show();
             }
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnCompletionListener(this);
@@ -254,9 +259,10 @@ public class VideoDownloader_Activity_VideoPlayer extends Activity implements Su
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // With repeat off this advances; on the last item playNext does nothing and only the
-        // controls are shown.
+        // With repeat off this advances; on the last item playNext does nothing and the controls
+        // are shown with the video complete.
         if (!this.controller.getRepeat()) {
+            this.complete = true;
             playNext();
             this.controller.show();
         } else if (mp.isLooping()) {
@@ -271,7 +277,7 @@ public class VideoDownloader_Activity_VideoPlayer extends Activity implements Su
         super.onConfigurationChanged(newConfig);
         // Skipped until onPrepared has recorded a non-zero video size.
         if (this.videoWidth > 0 && this.videoHeight > 0) {
-            this.surfaceView.setVideoScale(DisplayUtils.getDisplayWidth(this, "pixel"), DisplayUtils.getDisplayHeight(this, "pixel"), this.surfaceView.getWidth(), this.surfaceView.getHeight(), this.scaleMode);
+            this.surfaceView.setVideoScale(DisplayUtils.getDisplayWidth(this, "pixel"), DisplayUtils.getDisplayHeight(this, "pixel"), this.videoWidth, this.videoHeight, this.scaleMode);
         }
     }
 
