@@ -117,7 +117,7 @@ public class VideoControlView extends FrameLayout {
     Handler handler = new WeakHandler(VideoControlView.this);
     private Handler hideHandler = new Handler();
     private boolean hasVolume, hasBrightness;
-    private boolean seekOnSwipe;
+    private boolean seekOnSwipe, seekOnSwipeSetting;
     private String videoTitle;
     private OnClickListener playPauseClickListener = new RewindClickListener(this);
     private ViewConfiguration viewConfig;
@@ -227,6 +227,7 @@ public class VideoControlView extends FrameLayout {
         this.player = genericVideoControlView.player;
         this.videoTitle = genericVideoControlView.videoTitle;
         this.seekOnSwipe = genericVideoControlView.seekOnSwipe;
+        this.seekOnSwipeSetting = genericVideoControlView.seekOnSwipe;
         this.hasVolume = genericVideoControlView.hasVolume;
         this.hasBrightness = genericVideoControlView.hasBrightness;
         this.buttonIcon = genericVideoControlView.buttonIcon;
@@ -946,15 +947,17 @@ public class VideoControlView extends FrameLayout {
                         seekOnSwipe = false;
                         seekEnabled = true;
                         float newSpacing = pointerSpacing(event, 0, 1);
-                        // Zooms out only when the spacing shrinks by more than touchSlop. Any
-                        // other move, including tiny ones, zooms in.
+                        // Zooms out when the spacing shrinks by more than touchSlop and in when it
+                        // grows by more. Smaller moves add up until they pass it.
                         if (newSpacing - lastSpacing <= touchSlop && newSpacing - lastSpacing < -touchSlop) {
 
                             player.onZoomChange("z_out");
 
-                        } else {
+                        } else if (newSpacing - lastSpacing > touchSlop) {
 
                             player.onZoomChange("z_in");
+                        } else {
+                            break;
                         }
                         lastSpacing = newSpacing;
                     }
@@ -964,7 +967,7 @@ public class VideoControlView extends FrameLayout {
                 volumeEnabled = true;
                 brightnessEnabled = true;
                 seekEnabled = true;
-                seekOnSwipe = true;
+                seekOnSwipe = seekOnSwipeSetting;
                 // A tap lasts under 1 s and stays within 15 dp of the down point. It toggles the
                 // controls.
                 if ((System.currentTimeMillis() - touchDownTime < 1000) && distanceDp(verticalVideo, touchDownX, touchDownY, event.getX(), event.getY()) < 15) {
