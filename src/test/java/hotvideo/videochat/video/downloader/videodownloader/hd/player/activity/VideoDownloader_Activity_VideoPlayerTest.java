@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments.VideoControlView;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoItem;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.ViewAnimator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class VideoDownloader_Activity_VideoPlayerTest {
     private static final int DURATION = 65000;
     private final ArrayList<VideoItem> videos = new ArrayList<>();
+    private ActivityController<VideoDownloader_Activity_VideoPlayer> launch;
     private VideoDownloader_Activity_VideoPlayer activity;
 
     @Before
@@ -80,7 +84,8 @@ public class VideoDownloader_Activity_VideoPlayerTest {
     }
 
     private void start(Intent intent) {
-        activity = Robolectric.buildActivity(VideoDownloader_Activity_VideoPlayer.class, intent).setup().get();
+        launch = Robolectric.buildActivity(VideoDownloader_Activity_VideoPlayer.class, intent).setup();
+        activity = launch.get();
         // Host's part: the surface comes up.
         SurfaceHolder holder = activity.surfaceView.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(activity.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
@@ -239,5 +244,35 @@ public class VideoDownloader_Activity_VideoPlayerTest {
         pinch(MotionEvent.ACTION_MOVE, 80);
         assertEquals("101%", text(R.id.txt_message));
         assertEquals(323, activity.surfaceView.getLayoutParams().width);
+    }
+
+    @Test
+    public void destroyReleasesThePlayer() {
+        startFromList(0);
+        MediaPlayer player = activity.mediaPlayer;
+        launch.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void rightHalfSwipeLeavesTheVolumeWhenVolumeGesturesAreOff() {
+        startFromList(0);
+        activity.controller = new VideoControlView.ControlViewBuilder(activity, activity).setHasVolume(false)
+                .build(activity.findViewById(R.id.videoSurfaceContainer));
+        AudioManager audio = activity.getSystemService(AudioManager.class);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        touch(MotionEvent.ACTION_DOWN, 300, 300);
+        touch(MotionEvent.ACTION_MOVE, 300, 200);
+        touch(MotionEvent.ACTION_UP, 300, 200);
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void chainedAnimationLeavesTheSecondViewInPlace() {
+        startFromList(0);
+        View topBar = activity.findViewById(R.id.top_bar);
+        ViewAnimator.create(activity.findViewById(R.id.bottom)).animate().setStartDelay(500).animateView(topBar);
+        idle(Duration.ofSeconds(1));
+        assertEquals(0f, topBar.getTranslationY(), 0);
     }
 }
