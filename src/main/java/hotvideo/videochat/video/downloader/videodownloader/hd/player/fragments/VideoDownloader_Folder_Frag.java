@@ -274,23 +274,27 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
 
     /**
      * Deletes the given paths off the main thread, then asks the activity to reload its videos.
+     * The activity is kept at the start, so the reload happens even if the fragment is gone by then.
      */
     public class DeleteFilesTask extends AsyncTask<List<String>, Void, Void> {
+        private VideoDownloader_MainActivity activity;
+
         @Override
         public void onPreExecute() {
+            activity = (VideoDownloader_MainActivity) getActivity();
         }
 
         @Override
         @SafeVarargs
         public final Void doInBackground(List<String>... listArr) {
             // Only the first list passed to execute is used.
-            new VideoRepository(getActivity()).deleteFiles(listArr[0]);
+            new VideoRepository(activity).deleteFiles(listArr[0]);
             return null;
         }
 
         @Override
         public void onPostExecute(Void voidR) {
-            ((VideoDownloader_MainActivity) getActivity()).loadVideos(true);
+            activity.loadVideos(true);
         }
     }
 }

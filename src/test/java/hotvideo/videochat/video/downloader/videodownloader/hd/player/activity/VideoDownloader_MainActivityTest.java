@@ -166,6 +166,19 @@ public class VideoDownloader_MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.library_tabs).getVisibility());
     }
 
+    @Test
+    public void folderDeleteStillReloadsWhenTheVideosTabIsOpenedMeanwhile() {
+        activity.findViewById(R.id.folders_tab).performClick();
+        idle();
+        press(list(R.id.folders_list), 1, true);
+        action(R.id.action_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        activity.findViewById(R.id.videos_tab).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        idle();
+        assertEquals(1, VideoDownloader_MainActivity.videoFolders.size());
+    }
+
     private static void video(File file, int bytes, String duration) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
