@@ -150,6 +150,9 @@ public class VideoDownloader_DownloadVideoExternalFragment extends Fragment {
                 VideoDownloader_DownloadVideoExternalFragment.this.noFilesLayout.setVisibility(0);
                 return;
             }
+            // A load after an empty one shows the list again and hides the empty-state layout.
+            VideoDownloader_DownloadVideoExternalFragment.this.listView.setVisibility(0);
+            VideoDownloader_DownloadVideoExternalFragment.this.noFilesLayout.setVisibility(8);
             VideoDownloader_DownloadVideoExternalFragment.this.adapter = new FileListAdapter(VideoDownloader_DownloadVideoExternalFragment.this.getActivity(), VideoDownloader_DownloadVideoExternalFragment.this.fileItems);
             VideoDownloader_DownloadVideoExternalFragment.this.listView.setAdapter(VideoDownloader_DownloadVideoExternalFragment.this.adapter);
         }

@@ -149,6 +149,9 @@ public class VideoDownloader_DownloadVideoInternalFragment extends Fragment {
                 VideoDownloader_DownloadVideoInternalFragment.this.noFilesLayout.setVisibility(0);
                 return;
             }
+            // A load after an empty one shows the list again and hides the empty-state layout.
+            VideoDownloader_DownloadVideoInternalFragment.this.listView.setVisibility(0);
+            VideoDownloader_DownloadVideoInternalFragment.this.noFilesLayout.setVisibility(8);
             VideoDownloader_DownloadVideoInternalFragment.this.adapter = new FileListAdapter(VideoDownloader_DownloadVideoInternalFragment.this.getActivity(), VideoDownloader_DownloadVideoInternalFragment.this.fileItems);
             VideoDownloader_DownloadVideoInternalFragment.this.listView.setAdapter(VideoDownloader_DownloadVideoInternalFragment.this.adapter);
         }

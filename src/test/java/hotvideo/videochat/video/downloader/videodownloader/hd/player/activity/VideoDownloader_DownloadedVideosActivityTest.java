@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 public class VideoDownloader_DownloadedVideosActivityTest {
     private File folder;
     private VideoDownloader_DownloadedVideosActivity activity;
+    private ActivityController<VideoDownloader_DownloadedVideosActivity> controller;
 
     @Before
     public void setUp() {
@@ -60,7 +62,8 @@ public class VideoDownloader_DownloadedVideosActivityTest {
     }
 
     private View start() {
-        activity = Robolectric.buildActivity(VideoDownloader_DownloadedVideosActivity.class).setup().get();
+        controller = Robolectric.buildActivity(VideoDownloader_DownloadedVideosActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter();
         assertTrue(tabs.getItem(1) instanceof VideoDownloader_NoExternalFragment);
@@ -116,6 +119,16 @@ public class VideoDownloader_DownloadedVideosActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("kept", text(list.getAdapter().getView(0, null, list), R.id.title));
         assertEquals("Delete " + gone.getPath(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void videoDownloadedWhileAwayIsListedOnReturn() throws IOException {
+        View page = start();
+        video("late.mp4", 10, 1_000_000_000L);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.list_view).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test
