@@ -210,7 +210,7 @@ public class LetsGoActivity extends AppCompatActivity {
 
     /**
      * A cancelled request gives an empty array and does nothing. If the first permission is
-     * denied, the request is repeated.
+     * denied, the request is repeated, unless the user chose not to be asked again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -226,7 +226,9 @@ public class LetsGoActivity extends AppCompatActivity {
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
-                    requestPermissions();
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                        requestPermissions();
+                    }
                 }
             }
         }

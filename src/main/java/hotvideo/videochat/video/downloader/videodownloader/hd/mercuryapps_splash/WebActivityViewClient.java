@@ -1,5 +1,6 @@
 package hotvideo.videochat.video.downloader.videodownloader.hd.mercuryapps_splash;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -27,7 +28,11 @@ class WebActivityViewClient extends WebViewClient {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             // Clearing the component leaves the choice of handling app to the system.
             intent.setComponent(null);
-            this.activity.startActivity(intent);
+            // With no app for the scheme, the link is left unopened.
+            try {
+                this.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
             // True stops the WebView loading the non-web URL itself; false lets it load http and
             // https normally.
             return true;

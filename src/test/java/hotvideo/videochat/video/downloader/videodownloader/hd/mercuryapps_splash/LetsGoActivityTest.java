@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import hotvideo.videochat.video.downloader.videodownloader.hd.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.activity.MainActivity;
@@ -103,6 +107,14 @@ public class LetsGoActivityTest {
     }
 
     @Test
+    public void pageLinkWithNoAppForItsSchemeStaysOnThePage() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        WebView webView = web.findViewById(R.id.webview);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "nosuchapp://x"));
+    }
+
+    @Test
     public void updateDialogShowsForNewPackageOrHigherVersionOnly() {
         AdConfig.newPackage = "example.new.app";
         LetsGoActivity home = home();
@@ -118,6 +130,15 @@ public class LetsGoActivityTest {
         assertNotNull(home().getFragmentManager().findFragmentByTag(""));
         AdConfig.versionCode = "1.0";
         assertNull(home().getFragmentManager().findFragmentByTag(""));
+    }
+
+    @Test
+    public void storageDeniedForGoodIsNotAskedAgain() {
+        LetsGoActivity home = home();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        int denied = PackageManager.PERMISSION_DENIED;
+        home.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{denied, denied});
+        assertSame(asked, shadowOf(home).getLastRequestedPermission());
     }
 
     @Test
