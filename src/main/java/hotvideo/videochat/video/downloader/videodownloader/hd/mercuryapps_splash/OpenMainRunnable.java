@@ -5,8 +5,8 @@ import android.content.Intent;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.activity.MainActivity;
 
 /**
- * Taken when the settings flag is false. It replaces the splash with MainActivity and skips
- * LetsGoActivity.
+ * Taken when the settings flag is false or the reply cannot be read. It replaces the splash with
+ * MainActivity and skips LetsGoActivity.
  */
 class OpenMainRunnable implements Runnable {
     final SettingsResponseListener listener;

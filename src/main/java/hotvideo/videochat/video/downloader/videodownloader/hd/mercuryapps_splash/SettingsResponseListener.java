@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Copies the "setting" array into static AdConfig fields, then picks a path from "flag" after a
- * 5000 ms delay.
+ * 5000 ms delay. A reply that cannot be read takes the path of a false flag.
  */
 class SettingsResponseListener implements Response.Listener<String> {
     final SpleshActivity activity;
@@ -48,6 +48,7 @@ class SettingsResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            new Handler().postDelayed(new OpenMainRunnable(this), 5000);
         }
     }
 }

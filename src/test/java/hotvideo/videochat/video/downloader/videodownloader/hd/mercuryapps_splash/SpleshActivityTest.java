@@ -96,6 +96,15 @@ public class SpleshActivityTest {
     }
 
     @Test
+    public void replyMissingAKeyStillOpensPlayer() {
+        SpleshActivity splash = Robolectric.buildActivity(SpleshActivity.class).get();
+        new SettingsResponseListener(splash).onResponse("{\"setting\":[{\"packagename\":\"p\"}]}");
+        idleFor(5000);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void unreachableServerShowsErrorAndOpensPlayer() throws Exception {
         SettingsServer gone = SettingsServer.start();
         AdConfig.settingsUrl = gone.url("/settings");
