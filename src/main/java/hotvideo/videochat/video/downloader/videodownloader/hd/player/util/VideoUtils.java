@@ -7,15 +7,21 @@ import android.net.Uri;
 public class VideoUtils {
 
     /**
-     * Any failure while reading or parsing returns 0 rather than throwing.
+     * Any failure while reading or parsing returns 0 rather than throwing. The retriever is
+     * released on both outcomes.
      */
     public static long getVideoDuration(Context context, Uri uri) {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(context, uri);
             return Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
         } catch (Exception unused) {
             return 0;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception unused) {
+            }
         }
     }
 
