@@ -278,23 +278,27 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
 
     /**
      * Deletes the ids in the first list argument off the main thread, then asks the host
-     * VideoDownloader_MainActivity to reload videos.
+     * VideoDownloader_MainActivity to reload videos. The activity is kept at the start, so the
+     * reload happens even if the fragment is gone by then.
      */
     public class DeleteVideosTask extends AsyncTask<List<Long>, Void, Void> {
+        private VideoDownloader_MainActivity activity;
+
         @Override
         public void onPreExecute() {
+            activity = (VideoDownloader_MainActivity) VideoDownloader_VideosList_Frag.this.getActivity();
         }
 
         @Override
         @SafeVarargs
         public final Void doInBackground(List<Long>... listArr) {
-            new VideoRepository(VideoDownloader_VideosList_Frag.this.getActivity()).deleteVideos(listArr[0]);
+            new VideoRepository(activity).deleteVideos(listArr[0]);
             return null;
         }
 
         @Override
         public void onPostExecute(Void voidR) {
-            ((VideoDownloader_MainActivity) VideoDownloader_VideosList_Frag.this.getActivity()).loadVideos(true);
+            activity.loadVideos(true);
         }
     }
 

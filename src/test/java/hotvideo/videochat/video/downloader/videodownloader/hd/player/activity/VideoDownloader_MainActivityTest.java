@@ -179,6 +179,17 @@ public class VideoDownloader_MainActivityTest {
         assertEquals(1, VideoDownloader_MainActivity.videoFolders.size());
     }
 
+    @Test
+    public void videoDeleteStillReloadsWhenTheFoldersTabIsOpenedMeanwhile() {
+        press(list(R.id.videos_list), 0, true);
+        action(R.id.action_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        activity.findViewById(R.id.folders_tab).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        idle();
+        assertEquals(2, VideoDownloader_MainActivity.videoFolders.size());
+    }
+
     private static void video(File file, int bytes, String duration) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
