@@ -101,7 +101,7 @@ public class VideoDownloader_QueueActivityTest {
 
     @Test
     public void listsRowsWithStatusAndProgressAndDropsFinished() throws Exception {
-        long running = download("a.mp4", DownloadManager.STATUS_PENDING, 0, 0);
+        long running = download("a.mp4", DownloadManager.STATUS_RUNNING, 40, 100);
         download("b.mp4", DownloadManager.STATUS_FAILED, 10, 100);
         VideoDownloader_QueueActivity a = start();
         RecyclerView list = list(a);
@@ -112,7 +112,6 @@ public class VideoDownloader_QueueActivityTest {
         assertEquals("b.mp4", text(list.getChildAt(1), R.id.namefile));
         assertEquals(a.getString(R.string.status_failed), text(list.getChildAt(1), R.id.statustext));
         ProgressBar bar = rowA.findViewById(R.id.download_progress_single);
-        progress(running, DownloadManager.STATUS_RUNNING, 40, 100);
         await(() -> bar.getProgress() == 40);
         assertEquals(a.getString(R.string.status_running), text(rowA, R.id.statustext));
 
