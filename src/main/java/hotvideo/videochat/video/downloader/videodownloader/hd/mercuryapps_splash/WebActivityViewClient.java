@@ -17,14 +17,14 @@ class WebActivityViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Shows the WebView's error text as a short toast; the page is not reloaded or replaced.
-        Toast.makeText(this.activity, description, 0).show();
+        Toast.makeText(this.activity, description, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Non-web schemes are handed to another app
         if(!url.startsWith("http:") && !url.startsWith("https:")) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             // Clearing the component leaves the choice of handling app to the system.
             intent.setComponent(null);
