@@ -4,9 +4,9 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.mercuryapps_splas
  * Runs 2 s after a failed load. The waitingForAd check keeps it from navigating a second time.
  */
 class AdBackRunnable implements Runnable {
-    final InterstitialAdListener2 listener;
+    final SplashInterstitialListener listener;
 
-    AdBackRunnable(InterstitialAdListener2 listener) {
+    AdBackRunnable(SplashInterstitialListener listener) {
         this.listener = listener;
     }
 

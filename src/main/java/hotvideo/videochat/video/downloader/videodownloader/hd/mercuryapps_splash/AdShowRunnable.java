@@ -5,9 +5,9 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.mercuryapps_splas
  * interstitial.
  */
 class AdShowRunnable implements Runnable {
-    final InterstitialAdListener2 listener;
+    final SplashInterstitialListener listener;
 
-    AdShowRunnable(InterstitialAdListener2 listener) {
+    AdShowRunnable(SplashInterstitialListener listener) {
         this.listener = listener;
     }
 

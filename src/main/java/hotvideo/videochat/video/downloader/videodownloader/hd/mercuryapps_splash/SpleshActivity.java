@@ -61,7 +61,7 @@ public class SpleshActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         waitingForAd = true;
-        interstitialAd.setAdListener(new InterstitialAdListener2(this));
+        interstitialAd.setAdListener(new SplashInterstitialListener(this));
     }
 
     final void openLetsGo() {

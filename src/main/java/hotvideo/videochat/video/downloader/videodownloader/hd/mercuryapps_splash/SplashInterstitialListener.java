@@ -8,10 +8,10 @@ import com.google.android.gms.ads.AdListener;
  * Drives the splash after loadInterstitial. A load shows the ad after 2 s, and a failure opens
  * LetsGoActivity after 2 s.
  */
-class InterstitialAdListener2 extends AdListener {
+class SplashInterstitialListener extends AdListener {
     final SpleshActivity activity;
 
-    InterstitialAdListener2(SpleshActivity activity) {
+    SplashInterstitialListener(SpleshActivity activity) {
         super();
         this.activity = activity;
     }
