@@ -2,6 +2,7 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.mercuryapps_splas
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class LoadingDialog extends DialogFragment {
 
         // The no-title request above must stay before setContentView, or requestFeature throws. A
         // zero colour makes the window background transparent.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.fragment_loading);
 
         // Width fills the screen and height wraps the content. This is set after setContentView.
