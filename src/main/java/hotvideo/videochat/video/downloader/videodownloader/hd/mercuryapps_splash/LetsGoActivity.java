@@ -178,10 +178,10 @@ public class LetsGoActivity extends AppCompatActivity {
         } else {
             try {
                 PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                String versionCodeApp = packageInfo.versionName;
-                int versionApp = Float.compare(Float.parseFloat(versionCodeApp), Float.parseFloat(AdConfig.versionCode));
-                if (versionApp <= 0) {
-                    if (versionApp < 0) {
+                String installedVersion = packageInfo.versionName;
+                int comparison = Float.compare(Float.parseFloat(installedVersion), Float.parseFloat(AdConfig.versionCode));
+                if (comparison <= 0) {
+                    if (comparison < 0) {
                         FragmentManager ft = getFragmentManager();
                         DialogFragment dialogFragment = new UpdateDialog();
                         dialogFragment.show(ft, "");
