@@ -26,10 +26,10 @@ class AppsResponseListener implements Response.Listener<String> {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("moreapp");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    String name = jsonObject1.getString("appname");
-                    String image = jsonObject1.getString("appimage");
-                    String app_link = jsonObject1.getString("applink");
+                    JSONObject app = jsonArray.getJSONObject(i);
+                    String name = app.getString("appname");
+                    String image = app.getString("appimage");
+                    String app_link = app.getString("applink");
                     AppInfo info = new AppInfo();
                     info.setAppName(name);
                     info.setAppImage(image);
