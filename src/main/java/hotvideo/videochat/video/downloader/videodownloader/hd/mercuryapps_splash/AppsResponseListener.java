@@ -35,8 +35,8 @@ class AppsResponseListener implements Response.Listener<String> {
                     info.setAppImage(image);
                     info.setAppLink(app_link);
                     activity.appList.add(info);
-                    String appUrlmy = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-                    if (appUrlmy.equalsIgnoreCase(app_link)) {
+                    String ownStoreUrl = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+                    if (ownStoreUrl.equalsIgnoreCase(app_link)) {
                         activity.appList.remove(i);
                     }
                 }
