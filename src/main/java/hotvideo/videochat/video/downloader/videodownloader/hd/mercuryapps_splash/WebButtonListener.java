@@ -16,8 +16,7 @@ class WebButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent;
-        intent = new Intent(activity, WebActivity.class);
+        Intent intent = new Intent(activity, WebActivity.class);
         activity.startActivity(intent);
     }
 }
