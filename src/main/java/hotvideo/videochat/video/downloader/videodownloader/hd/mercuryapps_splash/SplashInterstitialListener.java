@@ -38,7 +38,7 @@ class SplashInterstitialListener extends AdListener {
         // The ad is shown only while still waiting, so a load that arrives after navigation is
         // ignored.
         if (activity.interstitialAd.isLoaded()) {
-            if (activity.waitingForAd == true) {
+            if (activity.waitingForAd) {
                 Handler handler = new Handler();
                 handler.postDelayed(new AdShowRunnable(this), 2000);
             }
