@@ -123,9 +123,9 @@ public class LetsGoActivity extends AppCompatActivity {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
         // On API 23 and above the image is shared as a content URI. The authority must match a
         // provider declared as <package>.provider, or getUriForFile throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
