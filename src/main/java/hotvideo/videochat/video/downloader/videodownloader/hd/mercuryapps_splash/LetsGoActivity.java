@@ -77,7 +77,7 @@ public class LetsGoActivity extends AppCompatActivity {
         if (!hasPermissions()) {
             requestPermissions();
         }
-        // Both calls read AdConfig values that SettingsResponseListener set on the splash screen.
+        // checkForUpdate reads AdConfig values that SettingsResponseListener set on the splash screen.
         loadMoreApps();
         checkForUpdate();
     }
