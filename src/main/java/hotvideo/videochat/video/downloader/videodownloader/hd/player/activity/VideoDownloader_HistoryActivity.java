@@ -157,14 +157,14 @@ public class VideoDownloader_HistoryActivity extends AppCompatActivity {
         this.historyList = new ArrayList();
         this.adapter = new HistoryAdapter(this, this.historyList);
         this.emptyView = (LinearLayout) findViewById(R.id.empty_view);
-        this.emptyView.setOnClickListener(new AdBackRunnable(this));
+        this.emptyView.setOnClickListener(new HistoryEmptyViewClickListener(this));
         new LoadHistoryTask(this).execute(new Void[0]);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        this.toolbar.setNavigationOnClickListener(new InterstitialAdListener2(this));
+        this.toolbar.setNavigationOnClickListener(new HistoryCloseListener(this));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class VideoDownloader_HistoryActivity extends AppCompatActivity {
         // History is cleared only through the confirm listener on the dialog's yes button.
         if (item.getItemId() == R.id.action_clear_history) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyleLight);
-            builder.setPositiveButton(getResources().getString(R.string.yes), new UpdateClickListener(this));
+            builder.setPositiveButton(getResources().getString(R.string.yes), new ClearHistoryConfirmListener(this));
             builder.setTitle(getResources().getString(R.string.clear_history));
             builder.setMessage(getResources().getString(R.string.clear_history_message));
             builder.setNegativeButton(getResources().getString(R.string.no), null);

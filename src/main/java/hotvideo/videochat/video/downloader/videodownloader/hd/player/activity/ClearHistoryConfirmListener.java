@@ -2,10 +2,10 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 
 import android.content.DialogInterface;
 
-class UpdateClickListener implements android.content.DialogInterface.OnClickListener {
+class ClearHistoryConfirmListener implements DialogInterface.OnClickListener {
     final VideoDownloader_HistoryActivity activity;
 
- UpdateClickListener(VideoDownloader_HistoryActivity videodownloader_historyactivity)
+ ClearHistoryConfirmListener(VideoDownloader_HistoryActivity videodownloader_historyactivity)
     {
         activity = videodownloader_historyactivity;
     }

@@ -3,10 +3,10 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 import android.annotation.SuppressLint;
 import android.view.View;
 
- class AdBackRunnable implements View.OnClickListener {
+ class HistoryEmptyViewClickListener implements View.OnClickListener {
     final VideoDownloader_HistoryActivity activity;
 
-     AdBackRunnable(VideoDownloader_HistoryActivity videodownloader_historyactivity)
+     HistoryEmptyViewClickListener(VideoDownloader_HistoryActivity videodownloader_historyactivity)
     {
         activity = videodownloader_historyactivity;
     }

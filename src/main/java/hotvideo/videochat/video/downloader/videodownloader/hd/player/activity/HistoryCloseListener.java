@@ -2,10 +2,10 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 
 import android.view.View;
 
- class InterstitialAdListener2 implements View.OnClickListener {
+ class HistoryCloseListener implements View.OnClickListener {
     final VideoDownloader_HistoryActivity activity;
 
-     InterstitialAdListener2(VideoDownloader_HistoryActivity videodownloader_historyactivity)
+     HistoryCloseListener(VideoDownloader_HistoryActivity videodownloader_historyactivity)
     {
         activity = videodownloader_historyactivity;
     }
