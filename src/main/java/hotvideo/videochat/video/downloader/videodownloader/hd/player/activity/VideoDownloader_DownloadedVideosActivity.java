@@ -104,11 +104,11 @@ public class VideoDownloader_DownloadedVideosActivity extends AppCompatActivity 
      */
     public void loadAd(final LinearLayout parentLayout) {
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_id));
-        builder.forUnifiedNativeAd(new SettingsRequest(this, parentLayout));
+        builder.forUnifiedNativeAd(new DownloadedVideosNativeAdLoader(this, parentLayout));
         VideoOptions videoOptions = new VideoOptions.Builder().build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
-        builder.withAdListener(new AdShowRunnable(this));
+        builder.withAdListener(new DownloadedVideosAdListener(this));
         AdLoader adLoader = builder.build();
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         adLoader.loadAd(requestBuilder.build());
@@ -183,7 +183,7 @@ public class VideoDownloader_DownloadedVideosActivity extends AppCompatActivity 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        this.toolbar.setNavigationOnClickListener(new OpenMainRunnable(this));
+        this.toolbar.setNavigationOnClickListener(new DownloadedVideosCloseListener(this));
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         if (this.hasSdCard) {
             if (this.viewPager != null) {
@@ -192,7 +192,7 @@ public class VideoDownloader_DownloadedVideosActivity extends AppCompatActivity 
         } else if (this.viewPager != null) {
             setupTabsWithoutSdCard(this.viewPager);
         }
-        this.viewPager.addOnPageChangeListener(new SettingsResponseListener(this));
+        this.viewPager.addOnPageChangeListener(new DownloadedVideosPageChangeListener(this));
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
         // Runs after the adapter is set, so the tabs take their labels from getPageTitle.
         this.tabLayout.setupWithViewPager(this.viewPager);

@@ -16,10 +16,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
  * Builds a UnifiedNativeAdView from the ad it receives and puts it in container, replacing
  * whatever was shown there.
  */
-class SettingsRequest implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+class DownloadedVideosNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
          final VideoDownloader_DownloadedVideosActivity activity;
          final LinearLayout container;
-          SettingsRequest(VideoDownloader_DownloadedVideosActivity videodownloader_downloadedvideosactivity, LinearLayout linearlayout)
+          DownloadedVideosNativeAdLoader(VideoDownloader_DownloadedVideosActivity videodownloader_downloadedvideosactivity, LinearLayout linearlayout)
           {
               activity = videodownloader_downloadedvideosactivity;
               container = linearlayout;
@@ -30,7 +30,7 @@ class SettingsRequest implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
               activity.rootLayout.setVisibility(8);
               UnifiedNativeAdView unifiednativeadview = (UnifiedNativeAdView)activity.getLayoutInflater().inflate(0x7f0c0022, null);
               VideoController videoController = nativeAd.getVideoController();
-              videoController.setVideoLifecycleCallbacks(new SettingsErrorListener(this));
+              videoController.setVideoLifecycleCallbacks(new DownloadedVideosVideoCallback(this));
               MediaView mediaview = (MediaView)unifiednativeadview.findViewById(0x7f09002c);
               ImageView imageview = (ImageView)unifiednativeadview.findViewById(0x7f09002b);
               // Only one of the media view and the image view is registered and kept; the other is

@@ -6,10 +6,10 @@ import android.util.Log;
  * Ad listener for the downloaded videos screen. Only onAdFailedToLoad changes any state;
  * the other overrides log or defer to the superclass.
  */
-class AdShowRunnable extends com.google.android.gms.ads.AdListener {
+class DownloadedVideosAdListener extends com.google.android.gms.ads.AdListener {
     final VideoDownloader_DownloadedVideosActivity activity;
 
- AdShowRunnable(VideoDownloader_DownloadedVideosActivity videodownloader_downloadedvideosactivity)
+ DownloadedVideosAdListener(VideoDownloader_DownloadedVideosActivity videodownloader_downloadedvideosactivity)
     {
         activity = videodownloader_downloadedvideosactivity;
     }

@@ -5,9 +5,9 @@ import android.support.v4.view.ViewPager;
 /**
  * Moves activity.viewPager to the position passed to onPageSelected().
  */
-class SettingsResponseListener implements ViewPager.OnPageChangeListener {
+class DownloadedVideosPageChangeListener implements ViewPager.OnPageChangeListener {
          final VideoDownloader_DownloadedVideosActivity activity;
-          SettingsResponseListener(VideoDownloader_DownloadedVideosActivity videodownloader_downloadedvideosactivity)
+          DownloadedVideosPageChangeListener(VideoDownloader_DownloadedVideosActivity videodownloader_downloadedvideosactivity)
           {
               activity = videodownloader_downloadedvideosactivity;
           }

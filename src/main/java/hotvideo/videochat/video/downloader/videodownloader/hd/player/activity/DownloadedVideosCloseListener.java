@@ -2,10 +2,10 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 
 import android.view.View;
 
- class OpenMainRunnable implements View.OnClickListener {
+ class DownloadedVideosCloseListener implements View.OnClickListener {
     final VideoDownloader_DownloadedVideosActivity activity;
 
-     OpenMainRunnable(VideoDownloader_DownloadedVideosActivity videodownloader_downloadedvideosactivity)
+     DownloadedVideosCloseListener(VideoDownloader_DownloadedVideosActivity videodownloader_downloadedvideosactivity)
     {
         activity = videodownloader_downloadedvideosactivity;
     }
