@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadNativeAd(final Context context, final NativeAdLayout adAdView2) {
         nativeAd = new NativeAd(this, AdConfig.fbNativeIn); //Audience Network Placement ID
-        nativeAd.setAdListener(new AppsErrorListener(this,context,adAdView2));
+        nativeAd.setAdListener(new NativeAdLoadListener(this,context,adAdView2));
         nativeAd.loadAd();
     }
     
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
             }
             backPressedOnce = true;
             Toast.makeText(this, "click back again to exit", Toast.LENGTH_SHORT).show();
-            new Handler().postDelayed(new AppsResponseListener(this), 2000);
+            new Handler().postDelayed(new BackPressResetRunnable(this), 2000);
         }
     }
     
@@ -328,14 +328,14 @@ public class MainActivity extends AppCompatActivity {
     
     /**
      * The loading dialog cannot be cancelled. It and the ad are handed to
-     * MainButtonListener. This local Facebook ad shadows the AdMob field.
+     * LoadingInterstitialListener. This local Facebook ad shadows the AdMob field.
      */
     public void showLoadingInterstitial(){
         final LoadingDialog loadingDialog = new LoadingDialog();
         loadingDialog.setCancelable(false);
         loadingDialog.show(getFragmentManager(),"");
         final InterstitialAd interstitialAd = new InterstitialAd(this, AdConfig.fbInit);
-        interstitialAd.setAdListener(new MainButtonListener(this,loadingDialog,interstitialAd));
+        interstitialAd.setAdListener(new LoadingInterstitialListener(this,loadingDialog,interstitialAd));
         interstitialAd.loadAd();
     }
     

@@ -3,10 +3,10 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 /**
  * When run, clears the activity's backPressedOnce so a later exit check starts from false.
  */
-class AppsResponseListener implements Runnable {
+class BackPressResetRunnable implements Runnable {
       final MainActivity activity;
 
-      AppsResponseListener(MainActivity mainactivity)
+      BackPressResetRunnable(MainActivity mainactivity)
       {
           activity = mainactivity;
       }

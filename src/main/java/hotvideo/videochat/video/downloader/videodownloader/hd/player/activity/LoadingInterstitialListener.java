@@ -14,12 +14,12 @@ import hotvideo.videochat.video.downloader.videodownloader.hd.mercuryapps_splash
  * Drives the interstitial shown before the browser search screen. The loading dialog is dismissed
  * on every outcome, so it never stays over the ad or the next screen.
  */
-class MainButtonListener implements InterstitialAdListener {
+class LoadingInterstitialListener implements InterstitialAdListener {
     final MainActivity activity;
     final LoadingDialog dialog;
     final InterstitialAd interstitialAd;
 
-   MainButtonListener(MainActivity mainactivity, LoadingDialog loadingdialog, InterstitialAd interstitialad)
+   LoadingInterstitialListener(MainActivity mainactivity, LoadingDialog loadingdialog, InterstitialAd interstitialad)
     {
         activity = mainactivity;
         dialog = loadingdialog;

@@ -25,7 +25,7 @@ import hotvideo.videochat.video.downloader.videodownloader.hd.R;
   * Fills the native ad layout once the ad loads. On failure it only hides the loading layout,
   * which leaves the ad slot empty.
   */
- class AppsErrorListener implements NativeAdListener {
+ class NativeAdLoadListener implements NativeAdListener {
 
          @Override
          public void onMediaDownloaded(Ad ad) {
@@ -33,7 +33,7 @@ import hotvideo.videochat.video.downloader.videodownloader.hd.R;
          final MainActivity activity;
          final Context context;
          final NativeAdLayout adLayout;
-          AppsErrorListener(MainActivity mainactivity, Context context, NativeAdLayout nativeaddlayout)
+          NativeAdLoadListener(MainActivity mainactivity, Context context, NativeAdLayout nativeaddlayout)
           {
               activity = mainactivity;
               this.context = context;
