@@ -69,7 +69,7 @@ public class VideoDownloader_QueueActivity extends AppCompatActivity {
         com.google.android.gms.ads.formats.NativeAdOptions.Builder nativeOptionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
         nativeOptionsBuilder.setVideoOptions(adOptions);
         builder.withNativeAdOptions(nativeOptionsBuilder.build());
-        builder.withAdListener(new NativeAdListener2(this));
+        builder.withAdListener(new QueueAdListener(this));
         builder.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 

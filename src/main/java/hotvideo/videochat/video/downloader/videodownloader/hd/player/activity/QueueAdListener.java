@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Most callbacks only call the superclass or log; only load failure changes the screen.
  */
-class NativeAdListener2 extends com.google.android.gms.ads.AdListener {
+class QueueAdListener extends com.google.android.gms.ads.AdListener {
     final VideoDownloader_QueueActivity activity;
 
-    NativeAdListener2(VideoDownloader_QueueActivity activity) {
+    QueueAdListener(VideoDownloader_QueueActivity activity) {
         this.activity = activity;
     }
 
