@@ -355,7 +355,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
     public void loadInterstitialAd() {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_unitid1));
-        interstitialAd.setAdListener(new InterstitialAdListener(this));
+        interstitialAd.setAdListener(new BrowserInterstitialAdListener(this));
     }
 
     public String findSdCardPath() {

@@ -5,10 +5,10 @@ import com.google.android.gms.ads.AdListener;
 /**
  * AdMob interstitial listener for the browser: loads the next ad when one closes.
  */
-class InterstitialAdListener extends AdListener {
+class BrowserInterstitialAdListener extends AdListener {
     final VideoDownloader_WebBrowserSearchActivity activity;
 
-    InterstitialAdListener(VideoDownloader_WebBrowserSearchActivity activity) {
+    BrowserInterstitialAdListener(VideoDownloader_WebBrowserSearchActivity activity) {
         this.activity = activity;
     }
 
