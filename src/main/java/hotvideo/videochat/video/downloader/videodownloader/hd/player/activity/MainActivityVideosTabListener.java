@@ -18,8 +18,8 @@ class MainActivityVideosTabListener implements View.OnClickListener {
         // Replaces whatever fragment is in that container with a new videos list tagged "videos".
         this.activity.getFragmentManager().beginTransaction().replace(2131296399, VideoDownloader_VideosList_Frag.newInstance(), "videos").commit();
         this.activity.clickedViewId = 2131296307;
-        // 8 is GONE and 0 is VISIBLE: while videos show, only the downloads button is offered.
+        // 8 is GONE and 0 is VISIBLE: while videos show, only the folders button is offered.
         this.activity.videosButton.setVisibility(8);
-        this.activity.downloadsButton.setVisibility(0);
+        this.activity.foldersButton.setVisibility(0);
     }
 }

@@ -43,10 +43,10 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
     static LinearLayout P2;
     public static android.support.v7.widget.Toolbar toolbar;
     SharedPreferences prefs;
-    Boolean downloadsShown = false;
+    Boolean foldersShown = false;
     int clickedViewId;
     private ProgressBar progressBar;
-    LinearLayout videosButton, downloadsButton;
+    LinearLayout videosButton, foldersButton;
 
     /**
      * Returns true below API 23, when context or permissions is null, and for an empty array.
@@ -83,7 +83,7 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
         progressBar = (ProgressBar) findViewById(2131296527);
 
         videosButton = (LinearLayout) findViewById(2131296307);
-        downloadsButton = (LinearLayout) findViewById(2131296396);
+        foldersButton = (LinearLayout) findViewById(2131296396);
 
         progressBar.setVisibility(4);
 
@@ -93,7 +93,7 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
 
 
         prefs = getSharedPreferences("MyPref", 0);
-        downloadsButton.setOnClickListener(new DownloadsClickListener(this));
+        foldersButton.setOnClickListener(new MainActivityFoldersTabListener(this));
         videosButton.setOnClickListener(new MainActivityVideosTabListener(this));
     }
 
@@ -103,10 +103,10 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
         int i = this.clickedViewId;
         if (i == 2131296307) {
             this.videosButton.setVisibility(8);
-            this.downloadsButton.setVisibility(0);
+            this.foldersButton.setVisibility(0);
         } else if (i == 2131296396) {
-            this.downloadsShown = true;
-            this.downloadsButton.setVisibility(8);
+            this.foldersShown = true;
+            this.foldersButton.setVisibility(8);
         }
     }
 

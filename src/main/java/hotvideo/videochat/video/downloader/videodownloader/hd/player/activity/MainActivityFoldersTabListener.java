@@ -5,9 +5,9 @@ import android.view.View;
 
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments.VideoDownloader_Folder_Frag;
 
-class DownloadsClickListener implements android.view.View.OnClickListener {
+class MainActivityFoldersTabListener implements android.view.View.OnClickListener {
      final VideoDownloader_MainActivity activity;
-DownloadsClickListener(VideoDownloader_MainActivity videodownloader_mainactivity)
+MainActivityFoldersTabListener(VideoDownloader_MainActivity videodownloader_mainactivity)
 {
     activity = videodownloader_mainactivity;
 }
@@ -16,12 +16,12 @@ DownloadsClickListener(VideoDownloader_MainActivity videodownloader_mainactivity
 public void onClick(View view)
 {
     // Puts the folder fragment in the container under the tag "folders". After this, the videos
-    // button is shown (0) and the downloads button hidden (8), so only one of them is visible.
+    // button is shown (0) and the folders button hidden (8), so only one of them is visible.
     activity.getFragmentManager().beginTransaction().replace(0x7f09008f, VideoDownloader_Folder_Frag.newInstance(), "folders").commit();
     activity.videosButton.setVisibility(0);
-    // clickedViewId and downloadsShown record this state for the activity to read later.
+    // clickedViewId and foldersShown record this state for the activity to read later.
     activity.clickedViewId = 0x7f09008c;
-    activity.downloadsShown = true;
-    activity.downloadsButton.setVisibility(8);
+    activity.foldersShown = true;
+    activity.foldersButton.setVisibility(8);
 }
 }
