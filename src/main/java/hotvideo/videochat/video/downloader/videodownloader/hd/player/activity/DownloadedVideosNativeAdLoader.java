@@ -12,6 +12,8 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
+import hotvideo.videochat.video.downloader.videodownloader.hd.R;
+
 /**
  * Builds a UnifiedNativeAdView from the ad it receives and puts it in container, replacing
  * whatever was shown there.
@@ -28,7 +30,7 @@ class DownloadedVideosNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeA
           {
               // 8 is View.GONE. rootLayout is hidden as soon as an ad arrives.
               activity.rootLayout.setVisibility(8);
-              UnifiedNativeAdView unifiednativeadview = (UnifiedNativeAdView)activity.getLayoutInflater().inflate(0x7f0c0022, null);
+              UnifiedNativeAdView unifiednativeadview = (UnifiedNativeAdView)activity.getLayoutInflater().inflate(R.layout.ad_unified_posted, null);
               VideoController videoController = nativeAd.getVideoController();
               videoController.setVideoLifecycleCallbacks(new DownloadedVideosVideoCallback(this));
               MediaView mediaview = (MediaView)unifiednativeadview.findViewById(0x7f09002c);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
+import hotvideo.videochat.video.downloader.videodownloader.hd.R;
+
 /**
  * Builds a UnifiedNativeAdView from the ad it receives and puts it in container, replacing
  * whatever was shown there.
@@ -26,7 +28,7 @@ class HistoryNativeAdLoader implements com.google.android.gms.ads.formats.Unifie
     {
         // 8 is View.GONE. rootLayout is hidden as soon as an ad arrives.
         activity.rootLayout.setVisibility(8);
-        UnifiedNativeAdView unifiednativeadview = (UnifiedNativeAdView)activity.getLayoutInflater().inflate(0x7f0c0022, null);
+        UnifiedNativeAdView unifiednativeadview = (UnifiedNativeAdView)activity.getLayoutInflater().inflate(R.layout.ad_unified_posted, null);
         com.google.android.gms.ads.VideoController videoController = nativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new HistoryVideoCallback(this));
         MediaView mediaview = (MediaView)unifiednativeadview.findViewById(0x7f09002c);

@@ -12,11 +12,11 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.PermissionChecker;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import hotvideo.videochat.video.downloader.videodownloader.hd.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments.VideoDownloader_VideosList_Frag;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.Marker;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.DownloadEntry;
@@ -80,10 +80,10 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
     @SuppressLint("WrongConstant")
     private void initViews() {
 
-        progressBar = (ProgressBar) findViewById(2131296527);
+        progressBar = findViewById(R.id.progress_bar);
 
-        videosButton = (LinearLayout) findViewById(2131296307);
-        foldersButton = (LinearLayout) findViewById(2131296396);
+        videosButton = findViewById(R.id.videos_tab);
+        foldersButton = findViewById(R.id.folders_tab);
 
         progressBar.setVisibility(4);
 
@@ -101,10 +101,10 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
     private void onViewClicked() {
         // If clickedViewId matches neither id (it is 0 until assigned), neither button changes.
         int i = this.clickedViewId;
-        if (i == 2131296307) {
+        if (i == R.id.videos_tab) {
             this.videosButton.setVisibility(8);
             this.foldersButton.setVisibility(0);
-        } else if (i == 2131296396) {
+        } else if (i == R.id.folders_tab) {
             this.foldersShown = true;
             this.foldersButton.setVisibility(8);
         }
@@ -141,19 +141,19 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
             Window window = getWindow();
             window.addFlags(Integer.MIN_VALUE);
             window.clearFlags(67108864);
-            window.setStatusBarColor(getResources().getColor(2131034272));
+            window.setStatusBarColor(getResources().getColor(R.color.library_status_bar));
         }
-        setContentView(2131492973);
+        setContentView(R.layout.videodownloader_activity_main);
 
 
         appContext = this;
-        toolbar = (Toolbar) findViewById(2131296613);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
-        P2 = (LinearLayout) findViewById(2131296443);
+        P2 = findViewById(R.id.library_tabs);
         // From API 23 views are set up only after permission is granted. Otherwise setup waits for
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -229,7 +229,7 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
             if (!keepFragment) {
                 FragmentManager fragmentManager = getFragmentManager();
 
-                fragmentManager.beginTransaction().replace(2131296399,
+                fragmentManager.beginTransaction().replace(R.id.library_container,
                         VideoDownloader_VideosList_Frag.newInstance(), "videos").commitAllowingStateLoss();
 
             }

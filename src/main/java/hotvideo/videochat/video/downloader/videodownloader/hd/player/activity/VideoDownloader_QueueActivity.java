@@ -23,6 +23,7 @@ import com.facebook.ads.InterstitialAd;
 import android.support.v4.content.PermissionChecker;
 import app.download.DownloadListAdapter;
 import app.download.DownloadRepository;
+import hotvideo.videochat.video.downloader.videodownloader.hd.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.mercuryapps_splash.AdConfig;
 import hotvideo.videochat.video.downloader.videodownloader.hd.mercuryapps_splash.LoadingDialog;
 import model.DownloadEntry;
@@ -56,13 +57,13 @@ public class VideoDownloader_QueueActivity extends AppCompatActivity {
                 context);
         builder.setTitle(title);
         builder.setMessage(msg);
-        builder.setPositiveButton(getResources().getString(2131689594), new PermissionRequestDialogListener(this, context, permss));
-        builder.setNegativeButton(getResources().getString(2131689518), null);
+        builder.setPositiveButton(getResources().getString(R.string.ok), new PermissionRequestDialogListener(this, context, permss));
+        builder.setNegativeButton(getResources().getString(R.string.cancel), null);
         builder.create().show();
     }
 
     public void loadNativeAd(final LinearLayout linearLayout) {
-        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getString(2131689513));
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getString(R.string.admob_native_unit_id));
         builder.forUnifiedNativeAd(new NativeAdLoadedListener(this, linearLayout));
         com.google.android.gms.ads.VideoOptions.Builder adOptionsBuilder = new com.google.android.gms.ads.VideoOptions.Builder();
         com.google.android.gms.ads.VideoOptions adOptions = adOptionsBuilder.build();
@@ -83,7 +84,7 @@ public class VideoDownloader_QueueActivity extends AppCompatActivity {
             return true;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            showPermissionDialog(this, getResources().getString(2131689602), getResources().getString(2131689516), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+            showPermissionDialog(this, getResources().getString(R.string.permission_title), getResources().getString(R.string.storage_rationale), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
             return false;
         }
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
@@ -115,21 +116,21 @@ public class VideoDownloader_QueueActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492974);
+        setContentView(R.layout.videodownloader_activity_queue);
 
 
-        adContainer = (RelativeLayout) findViewById(2131296497);
-        loadNativeAd((LinearLayout) findViewById(2131296496));
-        toolbar = (android.support.v7.widget.Toolbar) findViewById(2131296613);
+        adContainer = findViewById(R.id.native_ad_container);
+        loadNativeAd(findViewById(R.id.native_ad_holder));
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new QueueActivityCloseListener(this));
-        this.emptyView = (LinearLayout) findViewById(2131296441);
+        this.emptyView = findViewById(R.id.empty_view);
         this.emptyView.setOnClickListener(new QueueActivityActionListener(this));
         initEmptyState();
-        this.recyclerView = (RecyclerView) findViewById(2131296532);
+        this.recyclerView = findViewById(R.id.queue_list);
         // This adapter is built before any entries are loaded. QueueLoadTask replaces it once the
         // entries arrive.
         this.adapter = new DownloadListAdapter(this, queueItems);
@@ -150,7 +151,7 @@ public class VideoDownloader_QueueActivity extends AppCompatActivity {
         // Other request codes are ignored, and only the first result is checked.
         if (requestCode != 100) {
         } else if (grantResults.length <= 0 || grantResults[0] != 0) {
-            Toast.makeText(this, getResources().getString(2131689570), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
         } else {
             new QueueLoadTask(this).execute(new Void[0]);
         }

@@ -335,7 +335,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
                 builder.setMessage(getResources().getString(R.string.activity_web_browser_search_externaldownloaddialog01));
                 builder.setPositiveButton(getResources().getString(R.string.activity_web_browser_search_externaldownloaddialog02), new DownloadPositiveListener(this, str));
                 builder.setNegativeButton(getResources().getString(R.string.activity_web_browser_search_no), new SaveUrlConfirmListener(this, str));
-                builder.setNeutralButton(getResources().getString(2131689575), new DownloadConfirmListener(this, str));
+                builder.setNeutralButton(getResources().getString(R.string.sd_card_download), new DownloadConfirmListener(this, str));
                 builder.create().show();
             }
         } else {
