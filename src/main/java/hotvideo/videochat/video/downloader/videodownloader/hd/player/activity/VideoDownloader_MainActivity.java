@@ -40,7 +40,7 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
     public static List<DownloadEntry> videoItems = new ArrayList<>();
     public static List<VideoItem> videoFolders = new ArrayList<>();
     static Context appContext;
-    static LinearLayout P2;
+    static LinearLayout libraryTabs;
     public static android.support.v7.widget.Toolbar toolbar;
     SharedPreferences prefs;
     Boolean foldersShown = false;
@@ -64,17 +64,17 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
     }
 
     /**
-     * Depends on onCreate having set the static toolbar and P2. Calling it before then, or after
+     * Depends on onCreate having set the static toolbar and libraryTabs. Calling it before then, or after
      * onDestroy has cleared them, fails with a null reference.
      */
     public static void hideContent() {
         toolbar.setVisibility(8);
-        P2.setVisibility(8);
+        libraryTabs.setVisibility(8);
     }
 
     public static void showContent() {
         toolbar.setVisibility(0);
-        P2.setVisibility(0);
+        libraryTabs.setVisibility(0);
     }
 
     @SuppressLint("WrongConstant")
@@ -153,7 +153,7 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
-        P2 = findViewById(R.id.library_tabs);
+        libraryTabs = findViewById(R.id.library_tabs);
         // From API 23 views are set up only after permission is granted. Otherwise setup waits for
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -195,7 +195,7 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
         super.onDestroy();
         // The static fields would otherwise keep this activity and its views after it is gone.
         appContext = null;
-        P2 = null;
+        libraryTabs = null;
         toolbar = null;
     }
 
