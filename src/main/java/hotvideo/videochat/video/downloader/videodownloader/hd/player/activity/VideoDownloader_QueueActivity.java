@@ -183,7 +183,7 @@ public class VideoDownloader_QueueActivity extends AppCompatActivity {
             if (queueItems.size() > 0) {
                 adapter = new DownloadListAdapter(context, queueItems);
                 recyclerView.setAdapter(adapter);
-                recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+                recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
                 recyclerView.setVisibility(0);
                 emptyView.setVisibility(8);
                 return;

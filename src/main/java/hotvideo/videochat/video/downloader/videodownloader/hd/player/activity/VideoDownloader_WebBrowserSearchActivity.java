@@ -1,10 +1,12 @@
 package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -214,7 +216,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
     }
 
     final boolean ensureStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -549,11 +551,11 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
             String str = "";
             if (iArr.length <= 0 || iArr[0] != 0) {
                 Toast.makeText(this, "Permission denied", 1).show();
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && !pendingDownloadUrl.equals(str)) {
+            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && !pendingDownloadUrl.equals(str)) {
                 try {
                     downloadVideo(pendingDownloadUrl);
                 } catch (Exception e) {
-                    Toast.makeText(this, "Exception" + e.toString(), 0).show();
+                    Toast.makeText(this, "Exception" + e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
