@@ -142,11 +142,6 @@ public class VideoDownloader_DownloadedVideosActivity extends AppCompatActivity 
                 strpath2 = null;
             }
         }
-        new StringBuilder().append("String Path 1").append(extStorageDirectory2);
-        new StringBuilder().append("String Path 2").append(extStorageDirectory3);
-        new StringBuilder().append("String Path 3").append(extStorageDirectory4);
-        new StringBuilder().append("String Path 4").append(extStorageDirectory5);
-        new StringBuilder().append("String Path 5").append(strpath2);
         return strpath2;
     }
 

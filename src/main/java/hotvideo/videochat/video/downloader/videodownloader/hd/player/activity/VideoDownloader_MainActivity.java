@@ -179,7 +179,6 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
                     finish();
                     return;
                 }
-                new StringBuilder().append("").append(permissions[i]);
             }
             setupViews();
         }
