@@ -278,9 +278,6 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
 
     public void downloadToExternalStorage(String str) {
         storagePath = findSdCardPath();
-        StringBuilder sb = new StringBuilder();
-        sb.append("DDDDDDDD1111");
-        sb.append(storagePath);
 
         if (storagePath != null && !storagePath.isEmpty() && !storagePath.equals("null") ) {
             Uri parse = Uri.parse(str);
@@ -387,21 +384,6 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
                 str8 = externalFilesDirs[1].getAbsolutePath();
             }
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("String Path 1");
-        sb.append(str);
-        sb = new StringBuilder();
-        sb.append("String Path 2");
-        sb.append(str2);
-        sb = new StringBuilder();
-        sb.append("String Path 3");
-        sb.append(str3);
-        sb = new StringBuilder();
-        sb.append("String Path 4");
-        sb.append(str4);
-        sb = new StringBuilder();
-        sb.append("String Path 5");
-        sb.append(str8);
         return str8;
     }
 
