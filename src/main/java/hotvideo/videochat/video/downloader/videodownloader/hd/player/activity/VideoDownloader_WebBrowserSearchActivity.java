@@ -304,17 +304,6 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
             sb4.append(File.separator);
             sb4.append(stringBuilder2);
             request.setDestinationUri(Uri.parse(sb4.toString()));
-            StringBuilder sb5 = new StringBuilder();
-            sb5.append("file://");
-            sb5.append(storagePath);
-            sb5.append(File.separator);
-            sb5.append("DownloadedVideos");
-            sb5.append(File.separator);
-            sb5.append(stringBuilder2);
-            Uri parse2 = Uri.parse(sb5.toString());
-            StringBuilder sb6 = new StringBuilder();
-            sb6.append("DDDDDDDD External Destination");
-            sb6.append(parse2);
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             downloadId = (long) downloadManager.enqueue(request);
