@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -47,7 +46,7 @@ class DownloadedVideosNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeA
                   mediaview.setVisibility(8);
                   // Uses the first entry of getImages(). If the list is empty, get(0) throws, so this
                   // branch needs at least one entry.
-                  imageview.setImageDrawable(((NativeAd.Image)nativeAd.getImages().get(0)).getDrawable());
+                  imageview.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
               }
               // Every asset view is registered before any text is set, because the getters below
               // read these registrations back.

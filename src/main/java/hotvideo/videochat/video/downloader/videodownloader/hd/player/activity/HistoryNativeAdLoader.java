@@ -45,7 +45,7 @@ class HistoryNativeAdLoader implements com.google.android.gms.ads.formats.Unifie
             mediaview.setVisibility(8);
             // Uses the first entry of f(). If the list is empty, get(0) throws, so this branch
             // needs at least one entry.
-            imageview.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image)nativeAd.getImages().get(0)).getDrawable());
+            imageview.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         // Every asset view is registered before any text is set, because the getters below read
         // these registrations back.
