@@ -43,7 +43,7 @@ class HistoryNativeAdLoader implements com.google.android.gms.ads.formats.Unifie
         {
             unifiednativeadview.setImageView(imageview);
             mediaview.setVisibility(8);
-            // Uses the first entry of f(). If the list is empty, get(0) throws, so this branch
+            // Uses the first entry of getImages(). If the list is empty, get(0) throws, so this branch
             // needs at least one entry.
             imageview.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
