@@ -1,6 +1,7 @@
 package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
  class CallStateListener extends PhoneStateListener {
       final VideoDownloader_Activity_VideoPlayer player;
@@ -12,10 +13,10 @@ import android.telephony.PhoneStateListener;
 
       public void onCallStateChanged(int i, String s)
       {
-          // State 1 is TelephonyManager.CALL_STATE_RINGING. A ringing call pauses playback and
+          // A ringing call pauses playback and
           // shows the controls. The null check covers calls that arrive before the controller
           // exists.
-          if (i == 1 && player.controller != null)
+          if (i == TelephonyManager.CALL_STATE_RINGING && player.controller != null)
           {
               player.controller.pauseVideo();
               player.controller.show();
