@@ -22,7 +22,7 @@ class DownloadPositiveListener implements DialogInterface.OnClickListener {
             try {
                 activity.downloadVideo(url);
             } catch (Exception e) {
-                Toast.makeText(activity.getApplicationContext(), "Exception" + e.toString(), 0).show();
+                Toast.makeText(activity.getApplicationContext(), "Exception" + e.toString(), Toast.LENGTH_SHORT).show();
             }
         } else {
             boolean isStoragePermitted = activity.ensureStoragePermission();
