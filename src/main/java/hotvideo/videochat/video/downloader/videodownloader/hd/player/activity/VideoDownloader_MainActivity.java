@@ -12,11 +12,11 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.PermissionChecker;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import hotvideo.videochat.video.downloader.videodownloader.hd.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments.VideoDownloader_VideosList_Frag;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.Marker;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.DownloadEntry;
@@ -40,13 +40,13 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
     public static List<DownloadEntry> videoItems = new ArrayList<>();
     public static List<VideoItem> videoFolders = new ArrayList<>();
     static Context appContext;
-    static LinearLayout P2;
+    static LinearLayout libraryTabs;
     public static android.support.v7.widget.Toolbar toolbar;
     SharedPreferences prefs;
-    Boolean downloadsShown = false;
+    Boolean foldersShown = false;
     int clickedViewId;
     private ProgressBar progressBar;
-    LinearLayout videosButton, downloadsButton;
+    LinearLayout videosButton, foldersButton;
 
     /**
      * Returns true below API 23, when context or permissions is null, and for an empty array.
@@ -64,26 +64,26 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
     }
 
     /**
-     * Depends on onCreate having set the static toolbar and P2. Calling it before then, or after
+     * Depends on onCreate having set the static toolbar and libraryTabs. Calling it before then, or after
      * onDestroy has cleared them, fails with a null reference.
      */
     public static void hideContent() {
         toolbar.setVisibility(8);
-        P2.setVisibility(8);
+        libraryTabs.setVisibility(8);
     }
 
     public static void showContent() {
         toolbar.setVisibility(0);
-        P2.setVisibility(0);
+        libraryTabs.setVisibility(0);
     }
 
     @SuppressLint("WrongConstant")
     private void initViews() {
 
-        progressBar = (ProgressBar) findViewById(2131296527);
+        progressBar = findViewById(R.id.progress_bar);
 
-        videosButton = (LinearLayout) findViewById(2131296307);
-        downloadsButton = (LinearLayout) findViewById(2131296396);
+        videosButton = findViewById(R.id.videos_tab);
+        foldersButton = findViewById(R.id.folders_tab);
 
         progressBar.setVisibility(4);
 
@@ -93,7 +93,7 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
 
 
         prefs = getSharedPreferences("MyPref", 0);
-        downloadsButton.setOnClickListener(new DownloadsClickListener(this));
+        foldersButton.setOnClickListener(new MainActivityFoldersTabListener(this));
         videosButton.setOnClickListener(new MainActivityVideosTabListener(this));
     }
 
@@ -101,12 +101,12 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
     private void onViewClicked() {
         // If clickedViewId matches neither id (it is 0 until assigned), neither button changes.
         int i = this.clickedViewId;
-        if (i == 2131296307) {
+        if (i == R.id.videos_tab) {
             this.videosButton.setVisibility(8);
-            this.downloadsButton.setVisibility(0);
-        } else if (i == 2131296396) {
-            this.downloadsShown = true;
-            this.downloadsButton.setVisibility(8);
+            this.foldersButton.setVisibility(0);
+        } else if (i == R.id.folders_tab) {
+            this.foldersShown = true;
+            this.foldersButton.setVisibility(8);
         }
     }
 
@@ -141,19 +141,19 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
             Window window = getWindow();
             window.addFlags(Integer.MIN_VALUE);
             window.clearFlags(67108864);
-            window.setStatusBarColor(getResources().getColor(2131034272));
+            window.setStatusBarColor(getResources().getColor(R.color.library_status_bar));
         }
-        setContentView(2131492973);
+        setContentView(R.layout.videodownloader_activity_main);
 
 
         appContext = this;
-        toolbar = (Toolbar) findViewById(2131296613);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
-        P2 = (LinearLayout) findViewById(2131296443);
+        libraryTabs = findViewById(R.id.library_tabs);
         // From API 23 views are set up only after permission is granted. Otherwise setup waits for
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -179,7 +179,6 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
                     finish();
                     return;
                 }
-                new StringBuilder().append("").append(permissions[i]);
             }
             setupViews();
         }
@@ -195,7 +194,7 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
         super.onDestroy();
         // The static fields would otherwise keep this activity and its views after it is gone.
         appContext = null;
-        P2 = null;
+        libraryTabs = null;
         toolbar = null;
     }
 
@@ -229,7 +228,7 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
             if (!keepFragment) {
                 FragmentManager fragmentManager = getFragmentManager();
 
-                fragmentManager.beginTransaction().replace(2131296399,
+                fragmentManager.beginTransaction().replace(R.id.library_container,
                         VideoDownloader_VideosList_Frag.newInstance(), "videos").commitAllowingStateLoss();
 
             }

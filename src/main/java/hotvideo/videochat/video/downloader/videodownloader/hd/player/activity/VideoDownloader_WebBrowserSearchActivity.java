@@ -1,10 +1,12 @@
 package hotvideo.videochat.video.downloader.videodownloader.hd.player.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -214,7 +216,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
     }
 
     final boolean ensureStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -276,9 +278,6 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
 
     public void downloadToExternalStorage(String str) {
         storagePath = findSdCardPath();
-        StringBuilder sb = new StringBuilder();
-        sb.append("DDDDDDDD1111");
-        sb.append(storagePath);
 
         if (storagePath != null && !storagePath.isEmpty() && !storagePath.equals("null") ) {
             Uri parse = Uri.parse(str);
@@ -305,17 +304,6 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
             sb4.append(File.separator);
             sb4.append(stringBuilder2);
             request.setDestinationUri(Uri.parse(sb4.toString()));
-            StringBuilder sb5 = new StringBuilder();
-            sb5.append("file://");
-            sb5.append(storagePath);
-            sb5.append(File.separator);
-            sb5.append("DownloadedVideos");
-            sb5.append(File.separator);
-            sb5.append(stringBuilder2);
-            Uri parse2 = Uri.parse(sb5.toString());
-            StringBuilder sb6 = new StringBuilder();
-            sb6.append("DDDDDDDD External Destination");
-            sb6.append(parse2);
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             downloadId = (long) downloadManager.enqueue(request);
@@ -335,7 +323,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
                 builder.setMessage(getResources().getString(R.string.activity_web_browser_search_externaldownloaddialog01));
                 builder.setPositiveButton(getResources().getString(R.string.activity_web_browser_search_externaldownloaddialog02), new DownloadPositiveListener(this, str));
                 builder.setNegativeButton(getResources().getString(R.string.activity_web_browser_search_no), new SaveUrlConfirmListener(this, str));
-                builder.setNeutralButton(getResources().getString(2131689575), new DownloadConfirmListener(this, str));
+                builder.setNeutralButton(getResources().getString(R.string.sd_card_download), new DownloadConfirmListener(this, str));
                 builder.create().show();
             }
         } else {
@@ -355,7 +343,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
     public void loadInterstitialAd() {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_unitid1));
-        interstitialAd.setAdListener(new InterstitialAdListener(this));
+        interstitialAd.setAdListener(new BrowserInterstitialAdListener(this));
     }
 
     public String findSdCardPath() {
@@ -385,21 +373,6 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
                 str8 = externalFilesDirs[1].getAbsolutePath();
             }
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("String Path 1");
-        sb.append(str);
-        sb = new StringBuilder();
-        sb.append("String Path 2");
-        sb.append(str2);
-        sb = new StringBuilder();
-        sb.append("String Path 3");
-        sb.append(str3);
-        sb = new StringBuilder();
-        sb.append("String Path 4");
-        sb.append(str4);
-        sb = new StringBuilder();
-        sb.append("String Path 5");
-        sb.append(str8);
         return str8;
     }
 
@@ -549,11 +522,11 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
             String str = "";
             if (iArr.length <= 0 || iArr[0] != 0) {
                 Toast.makeText(this, "Permission denied", 1).show();
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && !pendingDownloadUrl.equals(str)) {
+            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && !pendingDownloadUrl.equals(str)) {
                 try {
                     downloadVideo(pendingDownloadUrl);
                 } catch (Exception e) {
-                    Toast.makeText(this, "Exception" + e.toString(), 0).show();
+                    Toast.makeText(this, "Exception" + e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -8,18 +8,19 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import hotvideo.videochat.video.downloader.videodownloader.hd.R;
 
 /**
  * Builds a UnifiedNativeAdView from the ad it receives and puts it in container, replacing
  * whatever was shown there.
  */
-class SettingsRequest implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+class DownloadedVideosNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
          final VideoDownloader_DownloadedVideosActivity activity;
          final LinearLayout container;
-          SettingsRequest(VideoDownloader_DownloadedVideosActivity videodownloader_downloadedvideosactivity, LinearLayout linearlayout)
+          DownloadedVideosNativeAdLoader(VideoDownloader_DownloadedVideosActivity videodownloader_downloadedvideosactivity, LinearLayout linearlayout)
           {
               activity = videodownloader_downloadedvideosactivity;
               container = linearlayout;
@@ -28,9 +29,9 @@ class SettingsRequest implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
           {
               // 8 is View.GONE. rootLayout is hidden as soon as an ad arrives.
               activity.rootLayout.setVisibility(8);
-              UnifiedNativeAdView unifiednativeadview = (UnifiedNativeAdView)activity.getLayoutInflater().inflate(0x7f0c0022, null);
+              UnifiedNativeAdView unifiednativeadview = (UnifiedNativeAdView)activity.getLayoutInflater().inflate(R.layout.ad_unified_posted, null);
               VideoController videoController = nativeAd.getVideoController();
-              videoController.setVideoLifecycleCallbacks(new SettingsErrorListener(this));
+              videoController.setVideoLifecycleCallbacks(new DownloadedVideosVideoCallback(this));
               MediaView mediaview = (MediaView)unifiednativeadview.findViewById(0x7f09002c);
               ImageView imageview = (ImageView)unifiednativeadview.findViewById(0x7f09002b);
               // Only one of the media view and the image view is registered and kept; the other is
@@ -45,7 +46,7 @@ class SettingsRequest implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
                   mediaview.setVisibility(8);
                   // Uses the first entry of getImages(). If the list is empty, get(0) throws, so this
                   // branch needs at least one entry.
-                  imageview.setImageDrawable(((NativeAd.Image)nativeAd.getImages().get(0)).getDrawable());
+                  imageview.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
               }
               // Every asset view is registered before any text is set, because the getters below
               // read these registrations back.
