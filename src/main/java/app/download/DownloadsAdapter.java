@@ -2,6 +2,7 @@ package app.download;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
@@ -13,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import image.ImageLoader;
-import image.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,8 +58,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
     @Override
     public void onViewRecycled(DownloadHolder holder) {
         super.onViewRecycled(holder);
-        ImageLoader.with(this.context).clear(holder.thumbnail);
-        ImageLoader.with(this.context).placeholder(R.drawable.ic_play_orange_24dp).into(holder.thumbnail);
+        Glide.with(this.context).clear(holder.thumbnail);
+        Glide.with(this.context).load((Uri) null).placeholder(R.drawable.ic_play_orange_24dp).into(holder.thumbnail);
     }
 
     @Override
@@ -190,13 +191,13 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
                         uriFromFilePath = Uri.fromFile(new File(params.path));
                     } catch (Exception e) {
                     }
-                    ImageRequest request = ImageLoader.with(DownloadsAdapter.this.context).load(uriFromFilePath);
+                    RequestBuilder<Drawable> request = Glide.with(DownloadsAdapter.this.context).load(uriFromFilePath);
                     request.placeholder(R.drawable.ic_play_orange_24dp);
                     request.into(params.target);
                     return;
                 }
                 // No resolved path: only the placeholder is shown
-                ImageRequest request = ImageLoader.with(DownloadsAdapter.this.context).load((Uri) null);
+                RequestBuilder<Drawable> request = Glide.with(DownloadsAdapter.this.context).load((Uri) null);
                 request.placeholder(R.drawable.ic_play_orange_24dp);
                 request.into(params.target);
             }

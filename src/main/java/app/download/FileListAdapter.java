@@ -22,7 +22,7 @@ import model.FileItem;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoStorage;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoUtils;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for a ListView of local video files. The list is kept by reference, so deleteItem
@@ -88,7 +88,7 @@ public class FileListAdapter extends BaseAdapter {
         // Sizes show two decimals, e.g. 1572864 bytes / 1048576 = 1.50MB.
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         FileItem videoItem = this.items.get(selection);
-        ImageLoader.with(this.context).load(videoItem.getUri()).into(holder.thumbnail);
+        Glide.with(this.context).load(videoItem.getUri()).into(holder.thumbnail);
         holder.titleText.setText(videoItem.getTitle(30));
         holder.folderText.setText(videoItem.getFolderName());
         // Units step by 1024: below 1048576 bytes in KB, below 1024³ in MB, below 1024⁴ in GB. For
