@@ -66,13 +66,13 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(DownloadHolder holder, int position) {
         VideoItem item = this.items.get(position);
-        holder.titleView.setText(item.getDataPath());
-        holder.dateView.setText(item.getThumbnail());
+        holder.titleView.setText(item.getName());
+        holder.dateView.setText(item.getDate());
         // Appending "" hands setText a String whatever the getter returns. A null reference shows
         // as the text null.
-        holder.durationView.setText(item.getPath() + "");
-        holder.sizeView.setText(item.getUri() + "");
-        Uri source = FileUtils.getUriForFile(this.context, new File(item.getTitle()));
+        holder.durationView.setText(item.getDuration() + "");
+        holder.sizeView.setText(item.getSizeText() + "");
+        Uri source = FileUtils.getUriForFile(this.context, new File(item.getPath()));
         ThumbnailParams taskParams = new ThumbnailParams();
         taskParams.source = source;
         taskParams.target = holder.thumbnail;

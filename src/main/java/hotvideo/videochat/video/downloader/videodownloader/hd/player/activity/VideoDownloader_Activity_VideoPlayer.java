@@ -102,8 +102,7 @@ public class VideoDownloader_Activity_VideoPlayer extends Activity implements Su
 
     /**
      * Two entry paths: a "video_info" bundle carrying a list and an index, or a plain Uri in the
-     * intent data. The item's getTitle() value is used as the file path and getDataPath() as the
-     * shown title.
+     * intent data.
      */
     private void setupViews() {
         Uri videoFile = null;
@@ -111,8 +110,8 @@ public class VideoDownloader_Activity_VideoPlayer extends Activity implements Su
         if (videoInfo != null) {
             this.videoList = (List) videoInfo.getSerializable("video_list");
             this.videoIndex = videoInfo.getInt("video_index");
-            this.videoPath = ((VideoItem) this.videoList.get(this.videoIndex)).getTitle();
-            this.videoTitle = ((VideoItem) this.videoList.get(this.videoIndex)).getDataPath();
+            this.videoPath = this.videoList.get(this.videoIndex).getPath();
+            this.videoTitle = this.videoList.get(this.videoIndex).getName();
             if (this.videoPath == null || this.videoPath == "") {
                 finish();
             } else {
@@ -147,8 +146,8 @@ public class VideoDownloader_Activity_VideoPlayer extends Activity implements Su
      * and playPrevious call it, after their bounds checks.
      */
     private void playCurrentVideo() {
-        this.videoPath = ((VideoItem) this.videoList.get(this.videoIndex)).getTitle();
-        this.videoTitle = ((VideoItem) this.videoList.get(this.videoIndex)).getDataPath();
+        this.videoPath = this.videoList.get(this.videoIndex).getPath();
+        this.videoTitle = this.videoList.get(this.videoIndex).getName();
         this.videoUri = FileUtils.getUriForFile(this, new File(this.videoPath));
         this.controller.setVideoTitle(this.videoTitle);
         preparePlayer();

@@ -4,13 +4,11 @@ import android.app.Dialog;
 import android.view.ActionMode;
 import android.view.View;
 
-import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoItem;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Removes the selected videos from the adapter and passes their sizes to DeleteVideosTask.
+ * Removes the selected videos from the adapter and passes their ids to DeleteVideosTask.
  */
 class DeleteClickListener implements View.OnClickListener {
     final ActionMode actionMode;
@@ -28,10 +26,10 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         List<Long> list = new ArrayList();
         // Walks the selection backwards, so with ascending indexes each removal leaves the
-        // remaining indexes valid. Each size is read before its item is removed.
+        // remaining indexes valid. Each id is read before its item is removed.
         for (int i = selected.size() - 1; i >= 0; i--) {
             int selectedIndex = (Integer) selected.get(i);
-            list.add(Long.valueOf(((VideoItem) fragment.videos.get(selectedIndex)).getSize()));
+            list.add(fragment.videos.get(selectedIndex).getId());
             fragment.adapter2.removeItem(selectedIndex);
         }
         fragment.new DeleteVideosTask().execute(new List[]{list});

@@ -115,14 +115,14 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
                     // entry at selectedItems index 0 is the one left showing.
                     for (int i = selectedItems.size() - 1; i >= 0; i--) {
                         int intValue = ((Integer) selectedItems.get(i)).intValue();
-                        tv_dataPath.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getDataPath());
+                        tv_dataPath.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getName());
                         tv_Resolution.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getResolution());
-                        tv_title.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getTitle());
-                        tv_path.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getPath());
-                        tv_date.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getDate());
+                        tv_title.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getPath());
+                        tv_path.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getDuration());
+                        tv_date.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getContentUri());
                         tv_format.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getFormat());
-                        tv_thumbnail.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getThumbnail());
-                        tv_uri.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getUri());
+                        tv_thumbnail.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getDate());
+                        tv_uri.setText(VideoDownloader_VideosList_Frag.this.videos.get(intValue).getSizeText());
                     }
 
                     Dialog dialog1 = new Dialog(getActivity(), 2131755211);
@@ -137,11 +137,11 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
                     TextView tv_details = inflate2.findViewById(2131296619);
                     Button ok = inflate2.findViewById(2131296330);
 
-                    // Sums getDuration() over the selection and hands the total to formatFileSize.
-                    // For example, durations of 1000 and 2500 pass 3500.
+                    // Sums getSize() over the selection and hands the total to formatFileSize.
+                    // For example, sizes of 1000 and 2500 bytes pass 3500.
                     long j2 = 0;
                     for (int i2 = selectedItems.size() - 1; i2 >= 0; i2--) {
-                        j2 += VideoDownloader_VideosList_Frag.this.videos.get(((Integer) selectedItems.get(i2)).intValue()).getDuration();
+                        j2 += VideoDownloader_VideosList_Frag.this.videos.get(((Integer) selectedItems.get(i2)).intValue()).getSize();
                     }
                     tv_duration.setText(FormatUtils.formatFileSize(j2, false));
                     tv_details.setText(adapter2.getSelectedCount() + "");
@@ -254,11 +254,11 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
     }
 
     private void openVideo(int position) {
-        // Negative positions and a detached fragment are ignored, and a row with a null title does
+        // Negative positions and a detached fragment are ignored, and a row with a null path does
         // not open.
         if (isAdded() && position >= 0) {
             Intent intent = new Intent(getActivity(), VideoDownloader_Activity_VideoPlayer.class);
-            if (((VideoItem) videos.get(position)).getTitle() != null) {
+            if (videos.get(position).getPath() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("video_index", position);
                 // The whole list and the index go to the player. The cast fails at runtime if the

@@ -7,49 +7,41 @@ import java.io.Serializable;
  */
 public class VideoItem implements Serializable {
     /**
-     * Setters store values unchecked. Unset strings read as null, and duration and size read as 0.
+     * Setters store values unchecked. Unset strings read as null, and size and id read as 0.
      */
-    private String uri;
-    private String dataPath;
-    private String title;
+    private String sizeText;
+    private String name;
+    private String path;
     private String format;
     private String resolution;
-    private long duration;
     private long size;
+    private long id;
+    private String contentUri;
+    private String duration;
     private String date;
-    private String path;
-    private String thumbnail;
-
-    public String getTitle() {
-        return this.title;
-    }
-
-    public void setDuration(long duration) {
-        this.duration = duration;
-    }
-
-    public void setTitle(String str) {
-        this.title = str;
-    }
 
     public String getPath() {
         return this.path;
     }
 
-    public void setSize(long j) {
-        this.size = j;
+    public void setSize(long size) {
+        this.size = size;
     }
 
     public void setPath(String str) {
         this.path = str;
     }
 
-    public String getThumbnail() {
-        return this.thumbnail;
+    public String getDuration() {
+        return this.duration;
     }
 
-    public void setThumbnail(String str) {
-        this.thumbnail = str;
+    public void setId(long j) {
+        this.id = j;
+    }
+
+    public void setDuration(String str) {
+        this.duration = str;
     }
 
     public String getDate() {
@@ -58,6 +50,14 @@ public class VideoItem implements Serializable {
 
     public void setDate(String str) {
         this.date = str;
+    }
+
+    public String getContentUri() {
+        return this.contentUri;
+    }
+
+    public void setContentUri(String str) {
+        this.contentUri = str;
     }
 
     public String getResolution() {
@@ -76,27 +76,27 @@ public class VideoItem implements Serializable {
         this.format = str;
     }
 
-    public long getDuration() {
-        return this.duration;
-    }
-
-    public void setUri(String str) {
-        this.uri = str;
-    }
-
-    public String getUri() {
-        return this.uri;
-    }
-
-    public void setDataPath(String str) {
-        this.dataPath = str;
-    }
-
-    public String getDataPath() {
-        return this.dataPath;
-    }
-
     public long getSize() {
         return this.size;
+    }
+
+    public void setSizeText(String str) {
+        this.sizeText = str;
+    }
+
+    public String getSizeText() {
+        return this.sizeText;
+    }
+
+    public void setName(String str) {
+        this.name = str;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public long getId() {
+        return this.id;
     }
 }

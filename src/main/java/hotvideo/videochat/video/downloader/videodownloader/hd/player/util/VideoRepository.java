@@ -11,9 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's own query over the media store's videos. VideoItem fields are read under other names
- * than they hold: title is the file path, dataPath the name, thumbnail the date, path the duration,
- * uri the size text, size the media id, duration the byte size, date the content uri.
+ * The app's own query over the media store's videos.
  */
 public class VideoRepository {
     private static final String[] PROJECTION = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA,
@@ -37,16 +35,16 @@ public class VideoRepository {
         }
         while (cursor.moveToNext()) {
             VideoItem video = new VideoItem();
-            video.setSize(cursor.getLong(0));
-            video.setTitle(cursor.getString(1));
-            video.setDataPath(cursor.getString(2));
-            video.setThumbnail(FormatUtils.formatDate(cursor.getLong(3) * 1000));
-            video.setPath(FormatUtils.formatDurationString(cursor.getString(4)));
-            video.setDuration(cursor.getLong(5));
-            video.setUri(FormatUtils.formatFileSize(cursor.getLong(5), false));
+            video.setId(cursor.getLong(0));
+            video.setPath(cursor.getString(1));
+            video.setName(cursor.getString(2));
+            video.setDate(FormatUtils.formatDate(cursor.getLong(3) * 1000));
+            video.setDuration(FormatUtils.formatDurationString(cursor.getString(4)));
+            video.setSize(cursor.getLong(5));
+            video.setSizeText(FormatUtils.formatFileSize(cursor.getLong(5), false));
             video.setFormat(cursor.getString(6));
             video.setResolution(cursor.getString(7));
-            video.setDate(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)).toString());
+            video.setContentUri(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)).toString());
             videos.add(video);
         }
         cursor.close();
@@ -59,7 +57,7 @@ public class VideoRepository {
     public List<DownloadEntry> getVideoFiles() {
         List<DownloadEntry> folders = new ArrayList<>();
         for (VideoItem video : getVideoFolders()) {
-            File parent = new File(video.getTitle()).getParentFile();
+            File parent = new File(video.getPath()).getParentFile();
             DownloadEntry folder = new DownloadEntry();
             folder.setPath(parent.getPath());
             // DownloadEntry equality is by path.
@@ -71,7 +69,7 @@ public class VideoRepository {
                 folder = folders.get(index);
             }
             folder.incrementCount();
-            folder.addBytes(video.getDuration());
+            folder.addBytes(video.getSize());
         }
         return folders;
     }
@@ -79,7 +77,7 @@ public class VideoRepository {
     public List<VideoItem> getVideosInFolder(String path) {
         List<VideoItem> videos = new ArrayList<>();
         for (VideoItem video : getVideoFolders()) {
-            if (new File(video.getTitle()).getParent().equals(path)) {
+            if (new File(video.getPath()).getParent().equals(path)) {
                 videos.add(video);
             }
         }

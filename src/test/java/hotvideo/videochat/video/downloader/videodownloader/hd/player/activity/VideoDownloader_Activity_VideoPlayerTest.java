@@ -65,8 +65,8 @@ public class VideoDownloader_Activity_VideoPlayerTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)),
                     new ShadowMediaPlayer.MediaInfo(DURATION, 0));
             VideoItem item = new VideoItem();
-            item.setTitle(file.getPath());
-            item.setDataPath(name);
+            item.setPath(file.getPath());
+            item.setName(name);
             videos.add(item);
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
@@ -209,7 +209,7 @@ public class VideoDownloader_Activity_VideoPlayerTest {
 
     @Test
     public void seekBarAndHorizontalSwipesSeek() {
-        start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(videos.get(0).getTitle()))));
+        start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(videos.get(0).getPath()))));
         click(R.id.btn_next);
         SeekBar bar = activity.controller.findViewById(R.id.mediacontroller_progress);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 250, true);

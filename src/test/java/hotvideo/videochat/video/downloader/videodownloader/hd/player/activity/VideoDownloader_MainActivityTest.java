@@ -85,7 +85,7 @@ public class VideoDownloader_MainActivityTest {
         assertEquals(VideoDownloader_Activity_VideoPlayer.class.getName(), intent.getComponent().getClassName());
         Bundle info = intent.getBundleExtra("video_info");
         VideoItem played = ((List<VideoItem>) info.getSerializable("video_list")).get(info.getInt("video_index"));
-        assertEquals(new File(movies, "b.mp4").getPath(), played.getTitle());
+        assertEquals(new File(movies, "b.mp4").getPath(), played.getPath());
 
         activity.findViewById(R.id.folders_tab).performClick();
         idle();
