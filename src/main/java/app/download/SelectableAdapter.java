@@ -14,23 +14,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
-import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.DownloadEntry;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoFolder;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.FormatUtils;
 
 /**
- * Adapter for DownloadEntry rows. Multi-select is kept by adapter position, not by item.
+ * Adapter for VideoFolder rows. Multi-select is kept by adapter position, not by item.
  */
 public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.SelectableHolder> {
 
     private Context context;
-    private List<DownloadEntry> items;
+    private List<VideoFolder> items;
     /**
      * Holds only true entries, because deselecting deletes the key. So size() is the selected
      * count.
      */
     private SparseBooleanArray selection;
 
-    public SelectableAdapter(Context context, List<DownloadEntry> items) {
+    public SelectableAdapter(Context context, List<VideoFolder> items) {
         this.selection = new SparseBooleanArray();
         this.context = context;
         this.items = items;
@@ -44,7 +44,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Se
     @Override
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(SelectableHolder holder, int position) {
-        DownloadEntry entry = items.get(position);
+        VideoFolder entry = items.get(position);
         holder.title.setText(entry.getPath());
         // Appending "" hands setText a String whatever formatFileSize returns.
         holder.size.setText(FormatUtils.formatFileSize(entry.getTotalBytes(), false) + "");

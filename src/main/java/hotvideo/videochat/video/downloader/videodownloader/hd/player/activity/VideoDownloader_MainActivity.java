@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments.VideoDownloader_VideosList_Frag;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.Marker;
-import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.DownloadEntry;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoFolder;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoItem;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoRepository;
 
@@ -37,7 +37,7 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
      * VideoLoadTask replaces both lists as whole objects off the main thread, so a reader gets
      * either the old list or the new one.
      */
-    public static List<DownloadEntry> videoItems = new ArrayList<>();
+    public static List<VideoFolder> videoItems = new ArrayList<>();
     public static List<VideoItem> videoFolders = new ArrayList<>();
     static Context appContext;
     static LinearLayout P2;
@@ -209,8 +209,8 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
             VideoRepository videoRepository = new VideoRepository(VideoDownloader_MainActivity.this);
             videoFolders = videoRepository.getVideoFolders();
             videoItems = videoRepository.getVideoFiles();
-            // Sorts the new list in place with ItemNameComparator before the task ends.
-            Collections.sort(videoItems, new ItemNameComparator(this));
+            // Sorts the new list in place with ItemPathComparator before the task ends.
+            Collections.sort(videoItems, new ItemPathComparator(this));
             return null;
         }
 

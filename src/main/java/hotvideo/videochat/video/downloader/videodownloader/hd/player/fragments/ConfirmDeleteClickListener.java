@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.view.ActionMode;
 import android.view.View;
 
-import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.DownloadEntry;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +35,7 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
         // is removed.
         for (int size = this.selectedItems.size() - 1; size >= 0; size--) {
             int intValue = ((Integer) this.selectedItems.get(size)).intValue();
-            arrayList.add(((DownloadEntry) this.fragment.folders.get(intValue)).getName());
+            arrayList.add(this.fragment.folders.get(intValue).getName());
             this.fragment.adapter.removeItem(intValue);
         }
         this.fragment.new DeleteFilesTask().execute(new List[]{arrayList});

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import app.download.SelectableAdapter;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.activity.VideoDownloader_MainActivity;
-import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.DownloadEntry;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoFolder;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.FormatUtils;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoDownloader_MyRecyclerView;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoRepository;
@@ -48,7 +48,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
 
     private VideoDownloader_MyRecyclerView recyclerView;
 
-    List<DownloadEntry> folders = new ArrayList<>();
+    List<VideoFolder> folders = new ArrayList<>();
 
     private View rootView;
 

@@ -54,13 +54,13 @@ public class VideoRepository {
     /**
      * The folders holding videos, with their video count and byte total.
      */
-    public List<DownloadEntry> getVideoFiles() {
-        List<DownloadEntry> folders = new ArrayList<>();
+    public List<VideoFolder> getVideoFiles() {
+        List<VideoFolder> folders = new ArrayList<>();
         for (VideoItem video : getVideoFolders()) {
             File parent = new File(video.getPath()).getParentFile();
-            DownloadEntry folder = new DownloadEntry();
+            VideoFolder folder = new VideoFolder();
             folder.setPath(parent.getPath());
-            // DownloadEntry equality is by path.
+            // VideoFolder equality is by path.
             int index = folders.indexOf(folder);
             if (index < 0) {
                 folder.setName(parent.getName());

@@ -4,7 +4,7 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.util;
  * count and totalBytes are tracked separately; incrementCount adds no bytes and addBytes adds no
  * count.
  */
-public class DownloadEntry {
+public class VideoFolder {
     private String name;
     private String path = null;
     private long count = 0;
@@ -45,12 +45,12 @@ public class DownloadEntry {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj != null && DownloadEntry.class.isAssignableFrom(obj.getClass())) {
-            DownloadEntry downloadEntry = (DownloadEntry) obj;
+        if (obj != null && VideoFolder.class.isAssignableFrom(obj.getClass())) {
+            VideoFolder folder = (VideoFolder) obj;
             if (this.path != null) {
-                return this.path.equals(downloadEntry.path);
+                return this.path.equals(folder.path);
             }
-            if (downloadEntry.path == null) {
+            if (folder.path == null) {
                 return true;
             }
         }
