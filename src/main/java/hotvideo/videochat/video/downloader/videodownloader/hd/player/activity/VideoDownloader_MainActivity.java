@@ -37,8 +37,8 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
      * VideoLoadTask replaces both lists as whole objects off the main thread, so a reader gets
      * either the old list or the new one.
      */
-    public static List<VideoFolder> videoItems = new ArrayList<>();
-    public static List<VideoItem> videoFolders = new ArrayList<>();
+    public static List<VideoFolder> folders = new ArrayList<>();
+    public static List<VideoItem> videos = new ArrayList<>();
     static Context appContext;
     static LinearLayout P2;
     public static android.support.v7.widget.Toolbar toolbar;
@@ -207,10 +207,10 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
             // params[0] must be non-null, because it is unboxed here.
             keepFragment = params[0].booleanValue();
             VideoRepository videoRepository = new VideoRepository(VideoDownloader_MainActivity.this);
-            videoFolders = videoRepository.getVideoFolders();
-            videoItems = videoRepository.getVideoFiles();
+            videos = videoRepository.getVideos();
+            folders = videoRepository.getFolders();
             // Sorts the new list in place with ItemPathComparator before the task ends.
-            Collections.sort(videoItems, new ItemPathComparator(this));
+            Collections.sort(folders, new ItemPathComparator(this));
             return null;
         }
 

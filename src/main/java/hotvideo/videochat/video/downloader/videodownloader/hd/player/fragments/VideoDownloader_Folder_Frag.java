@@ -195,9 +195,9 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         context = getActivity();
         rootView = layoutInflater.inflate(2131492984, viewGroup, false);
-        // folders refers to the same list as VideoDownloader_MainActivity.videoItems rather than a
+        // folders refers to the same list as VideoDownloader_MainActivity.folders rather than a
         // copy, so changes to that list's contents are visible here.
-        folders = VideoDownloader_MainActivity.videoItems;
+        folders = VideoDownloader_MainActivity.folders;
         adapter = new SelectableAdapter(context, folders);
         recyclerView = (VideoDownloader_MyRecyclerView) rootView.findViewById(2131296533);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -288,7 +288,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
         @SafeVarargs
         public final Void doInBackground(List<String>... listArr) {
             // Only the first list passed to execute is used.
-            new VideoRepository(activity).deleteFiles(listArr[0]);
+            new VideoRepository(activity).deleteFolders(listArr[0]);
             return null;
         }
 

@@ -196,10 +196,10 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
         this.arguments = getArguments();
         if (this.arguments != null) {
             // With a folder_path argument the repository loads that folder. Otherwise this
-            // fragment uses the same list object as VideoDownloader_MainActivity.videoFolders.
+            // fragment uses the same list object as VideoDownloader_MainActivity.videos.
             this.videos = new VideoRepository(getActivity()).getVideosInFolder(this.arguments.getString("folder_path"));
         } else {
-            this.videos = VideoDownloader_MainActivity.videoFolders;
+            this.videos = VideoDownloader_MainActivity.videos;
         }
         // The adapter is given the same list, so adapter positions index videos directly.
         this.adapter2 = new DownloadsAdapter(this.context, this.videos);

@@ -26,7 +26,7 @@ public class VideoRepository {
     /**
      * Every video, by name.
      */
-    public List<VideoItem> getVideoFolders() {
+    public List<VideoItem> getVideos() {
         List<VideoItem> videos = new ArrayList<>();
         Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PROJECTION, null, null,
                 MediaStore.Video.Media.DISPLAY_NAME + " ASC");
@@ -54,9 +54,9 @@ public class VideoRepository {
     /**
      * The folders holding videos, with their video count and byte total.
      */
-    public List<VideoFolder> getVideoFiles() {
+    public List<VideoFolder> getFolders() {
         List<VideoFolder> folders = new ArrayList<>();
-        for (VideoItem video : getVideoFolders()) {
+        for (VideoItem video : getVideos()) {
             File parent = new File(video.getPath()).getParentFile();
             VideoFolder folder = new VideoFolder();
             folder.setPath(parent.getPath());
@@ -76,7 +76,7 @@ public class VideoRepository {
 
     public List<VideoItem> getVideosInFolder(String path) {
         List<VideoItem> videos = new ArrayList<>();
-        for (VideoItem video : getVideoFolders()) {
+        for (VideoItem video : getVideos()) {
             if (new File(video.getPath()).getParent().equals(path)) {
                 videos.add(video);
             }
@@ -93,7 +93,7 @@ public class VideoRepository {
     /**
      * Deletes the videos of the folders with these names.
      */
-    public void deleteFiles(List<String> names) {
+    public void deleteFolders(List<String> names) {
         for (String name : names) {
             resolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + "=?", new String[]{name});
         }

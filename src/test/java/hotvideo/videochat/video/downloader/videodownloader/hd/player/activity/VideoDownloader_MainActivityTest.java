@@ -115,7 +115,7 @@ public class VideoDownloader_MainActivityTest {
         assertFalse(new File(movies, "a.mp4").exists());
         assertFalse(new File(camera, "c.mp4").exists());
         assertTrue(new File(movies, "b.mp4").exists());
-        assertEquals(1, VideoDownloader_MainActivity.videoFolders.size());
+        assertEquals(1, VideoDownloader_MainActivity.videos.size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
     }
 
@@ -163,7 +163,7 @@ public class VideoDownloader_MainActivityTest {
         assertFalse(new File(movies, "a.mp4").exists());
         assertFalse(new File(movies, "b.mp4").exists());
         assertTrue(new File(camera, "c.mp4").exists());
-        assertEquals(1, VideoDownloader_MainActivity.videoFolders.size());
+        assertEquals(1, VideoDownloader_MainActivity.videos.size());
         // Ending a folder selection leaves the toolbar and tabs shown.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.library_tabs).getVisibility());
@@ -191,7 +191,7 @@ public class VideoDownloader_MainActivityTest {
         activity.findViewById(R.id.videos_tab).performClick();
         activity.getFragmentManager().executePendingTransactions();
         idle();
-        assertEquals(1, VideoDownloader_MainActivity.videoFolders.size());
+        assertEquals(1, VideoDownloader_MainActivity.videos.size());
     }
 
     @Test
@@ -202,7 +202,7 @@ public class VideoDownloader_MainActivityTest {
         activity.findViewById(R.id.folders_tab).performClick();
         activity.getFragmentManager().executePendingTransactions();
         idle();
-        assertEquals(2, VideoDownloader_MainActivity.videoFolders.size());
+        assertEquals(2, VideoDownloader_MainActivity.videos.size());
     }
 
     private static void video(File file, int bytes, String duration) throws Exception {
