@@ -104,9 +104,9 @@ public class FileListAdapter extends BaseAdapter {
         holder.durationText.setText(VideoUtils.formatDuration(videoItem.getDuration()));
         // Listeners are rebuilt on every bind, so a recycled row acts on the item it currently
         // shows, not the one it was created for.
-        holder.thumbnail.setOnClickListener(new ToggleClickListener(this, videoItem));
-        holder.selectLayout.setOnClickListener(new ToggleSelectListener(this, videoItem));
-        holder.actionButton.setOnClickListener(new PositionClickListener(this, selection));
+        holder.thumbnail.setOnClickListener(new ThumbnailOpenListener(this, videoItem));
+        holder.selectLayout.setOnClickListener(new DetailsOpenListener(this, videoItem));
+        holder.actionButton.setOnClickListener(new DeleteItemClickListener(this, selection));
         return convertView;
     }
 

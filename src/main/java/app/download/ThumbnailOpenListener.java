@@ -7,11 +7,11 @@ import model.FileItem;
 /**
  * On click, hands the item captured at construction to FileListAdapter.openItem.
  */
-class ToggleClickListener implements View.OnClickListener {
+class ThumbnailOpenListener implements View.OnClickListener {
     final FileListAdapter adapter;
     final FileItem item;
 
-    ToggleClickListener(FileListAdapter adapter, FileItem item) {
+    ThumbnailOpenListener(FileListAdapter adapter, FileItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * On each click, passes the position fixed at construction to FileListAdapter.deleteItem.
  */
-class PositionClickListener implements View.OnClickListener {
+class DeleteItemClickListener implements View.OnClickListener {
 
     final FileListAdapter adapter;
     final int position;
 
-    PositionClickListener(FileListAdapter adapter, int position) {
+    DeleteItemClickListener(FileListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import model.FileItem;
 
 /**
- * Does the same as ToggleClickListener: opens the captured item through FileListAdapter.openItem.
+ * Does the same as ThumbnailOpenListener: opens the captured item through FileListAdapter.openItem.
  */
-class ToggleSelectListener implements View.OnClickListener {
+class DetailsOpenListener implements View.OnClickListener {
     final FileListAdapter adapter;
     final FileItem item;
 
-    ToggleSelectListener(FileListAdapter adapter, FileItem item) {
+    DetailsOpenListener(FileListAdapter adapter, FileItem item) {
         this.adapter = adapter;
         this.item = item;
     }
