@@ -17,7 +17,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
@@ -53,7 +52,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
 
     @Override
     public int getItemCount() {
-        new StringBuilder().append("aaaaaaa").append(this.items.size());
         return this.items.size();
     }
 
@@ -61,7 +59,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     public void onBindViewHolder(HistoryHolder holder, int position) {
         HistoryItem item = this.items.get(position);
         holder.title.setText(item.getLink());
-        Calendar.getInstance();
         holder.date.setText(item.getDate());
         holder.row.setOnClickListener(new RemoveClickListener(this, item, position));
         holder.downloadButton.setOnClickListener(new DownloadClickListener(this, item));

@@ -92,13 +92,9 @@ public class VideoStorage {
     public String findSecondaryStoragePath() {
         String str = "";
         String str2 = System.getenv("SECONDARY_STORAGE");
-        new StringBuilder().append("String Path 1").append(str2);
         String str3 = System.getenv("EXTERNAL_STORAGE_DOCOMO");
-        new StringBuilder().append("String Path 2").append(str3);
         String str4 = System.getenv("EXTERNAL_SDCARD_STORAGE");
-        new StringBuilder().append("String Path 3").append(str4);
         String str5 = System.getenv("EXTERNAL_SD_STORAGE");
-        new StringBuilder().append("String Path 4").append(str5);
         String str6 = System.getenv("EXTERNAL_STORAGE");
         HashMap hashMap = new HashMap();
         hashMap.put(0, str2);
@@ -115,7 +111,6 @@ public class VideoStorage {
                 str = externalFilesDirs[1].getAbsolutePath();
             }
         }
-        new StringBuilder().append("String Path 5").append(str);
         return str;
     }
 
