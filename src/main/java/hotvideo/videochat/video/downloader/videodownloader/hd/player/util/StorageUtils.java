@@ -50,8 +50,6 @@ public class StorageUtils {
         // example, 1,000,000 blocks × 4096 gives 4.096e9 bytes.
         double blockCount = (double) statFs.getBlockCount();
         double blockSize = (double) statFs.getBlockSize();
-        Double.isNaN(blockCount);
-        Double.isNaN(blockSize);
         return blockCount * blockSize;
     }
 

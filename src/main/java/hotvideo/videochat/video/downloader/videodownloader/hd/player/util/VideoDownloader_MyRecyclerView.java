@@ -21,11 +21,9 @@ public class VideoDownloader_MyRecyclerView extends RecyclerView
     }
     // Slows down the vertical velocity to 90%
     @Override
-    public boolean fling(int i, int i2) {
+    public boolean fling(int velocityX, int velocityY) {
         // The second argument is scaled by 0.9 and truncated toward zero, e.g. 1000 becomes 900
         // and -15 becomes -13.
-        double d = (double) i2;
-        Double.isNaN(d);
-        return super.fling(i, (int) (d * 0.9d));
+        return super.fling(velocityX, (int) (velocityY * 0.9d));
     }
 }
