@@ -79,7 +79,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         }
         this.dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String date = this.dateFormat.format(new Date());
-        String fileName = Uri.parse(link).getAuthority();
+        String host = Uri.parse(link).getAuthority();
         String name = "My Video " + date;
         String fnameWithExt = name + ".mp4";
         request.setTitle(fnameWithExt);
@@ -91,7 +91,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         this.downloadId = this.downloadManager.enqueue(request);
         // The manager row pairs the DownloadManager id, stored as a string, with the file name.
         this.repository.addManager(String.valueOf(this.downloadId), fnameWithExt);
-        this.repository.addHistory(link, fileName);
+        this.repository.addHistory(link, host);
     }
 
     /**
