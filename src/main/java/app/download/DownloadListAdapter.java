@@ -12,6 +12,7 @@ import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,12 +82,11 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         }
 
         /**
-         * Kind 1 is MediaStore's MINI_KIND. The bitmap goes through publishProgress so the view is
-         * touched on the UI thread.
+         * The bitmap goes through publishProgress so the view is touched on the UI thread.
          */
         @Override
         public Void doInBackground(Void... params) {
-            publishProgress(new Bitmap[]{ThumbnailUtils.createVideoThumbnail(this.file.getPath(), 1)});
+            publishProgress(ThumbnailUtils.createVideoThumbnail(this.file.getPath(), MediaStore.Video.Thumbnails.MINI_KIND));
             return null;
         }
 
