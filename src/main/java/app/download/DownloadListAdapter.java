@@ -106,7 +106,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     public DownloadListAdapter(Context context, ArrayList<DownloadEntry> items) {
         this.context = context;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        downloadManager = (DownloadManager) context.getSystemService("download");
+        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         this.items = items;
         this.store = new DownloadRepository(context);
         this.dateFormat = new SimpleDateFormat("MMM dd,yyyy");

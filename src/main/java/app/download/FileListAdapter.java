@@ -71,7 +71,7 @@ public class FileListAdapter extends BaseAdapter {
         // Views are inflated and looked up only for a new row. A recycled row reuses the holder
         // stored in its tag.
         if (convertView == null) {
-            this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = this.inflater.inflate(R.layout.list_video, null);
             holder = new ItemViewHolder();
             holder.thumbnail = convertView.findViewById(R.id.thumbnail);

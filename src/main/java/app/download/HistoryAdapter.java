@@ -46,7 +46,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         this.items = items;
         this.history = new DownloadRepository(context);
         this.dateParser = new SimpleDateFormat("MMM dd, yyyy");
-        this.downloadManager = (DownloadManager) context.getSystemService("download");
+        this.downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         this.repository = new DownloadRepository(context);
     }
 

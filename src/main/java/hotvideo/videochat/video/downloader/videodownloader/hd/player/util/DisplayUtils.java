@@ -10,7 +10,7 @@ public class DisplayUtils {
      * -1. A null str throws.
      */
     public static float getDisplayWidth(Context context, String str) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         // 99677 is "dpi".hashCode(), 106680966 is "pixel".hashCode()
@@ -29,7 +29,7 @@ public class DisplayUtils {
      * Same unit selection as getDisplayWidth, but an unknown unit returns 0 instead of -1.
      */
     public static float getDisplayHeight(Context context, String str) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         // 99677 is "dpi".hashCode(), 106680966 is "pixel".hashCode()
