@@ -111,7 +111,7 @@ public class FileListAdapter extends BaseAdapter {
     }
 
     void openItem(FileItem videoItem) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(videoItem.getUri()), "video/*");
         try {
             this.context.startActivity(intent);

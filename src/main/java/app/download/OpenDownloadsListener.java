@@ -1,5 +1,6 @@
 package app.download;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,6 +17,6 @@ class OpenDownloadsListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.context.startActivity(new Intent("android.intent.action.VIEW_DOWNLOADS"));
+        this.adapter.context.startActivity(new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS));
     }
 }
