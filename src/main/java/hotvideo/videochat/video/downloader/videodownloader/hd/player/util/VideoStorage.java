@@ -115,9 +115,9 @@ public class VideoStorage {
     }
 
     /**
-     * "mounted" is the value of Environment.MEDIA_MOUNTED. Read and write access must both hold.
+     * Read and write access must both hold.
      */
     public boolean isExternalStorageWritable() {
-        return Environment.getExternalStorageState().equals("mounted") && Environment.getExternalStorageDirectory().canWrite() && Environment.getExternalStorageDirectory().canRead();
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && Environment.getExternalStorageDirectory().canWrite() && Environment.getExternalStorageDirectory().canRead();
     }
 }
