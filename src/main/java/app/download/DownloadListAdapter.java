@@ -130,23 +130,23 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     }
 
     /**
-     * Runs a DownloadManager query on the calling thread and closes its cursor. On status 8 it also
+     * Runs a DownloadManager query on the calling thread and closes its cursor. On success it also
      * deletes the repository record and ignores any failure there.
      */
     public String getStatusText(long downloadId) {
         Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(new long[]{downloadId}));
         if (cursor.moveToFirst()) {
-            switch (cursor.getInt(cursor.getColumnIndex("status"))) {
-                case 1:
+            switch (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
+                case DownloadManager.STATUS_PENDING:
                     this.statusText = this.context.getResources().getString(R.string.status_paused);
                     break;
-                case 2:
+                case DownloadManager.STATUS_RUNNING:
                     this.statusText = this.context.getResources().getString(R.string.status_running);
                     break;
-                case 4:
+                case DownloadManager.STATUS_PAUSED:
                     this.statusText = this.context.getResources().getString(R.string.status_paused);
                     break;
-                case 8:
+                case DownloadManager.STATUS_SUCCESSFUL:
                     this.statusText = this.context.getResources().getString(R.string.download_complete);
                     try {
                         this.store.deleteManager(String.valueOf(downloadId));
@@ -154,7 +154,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                     } catch (Exception e) {
                     }
                     break;
-                case 16:
+                case DownloadManager.STATUS_FAILED:
                     this.statusText = this.context.getResources().getString(R.string.status_failed);
                     break;
                 default:

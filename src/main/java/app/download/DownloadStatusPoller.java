@@ -24,8 +24,8 @@ class DownloadStatusPoller implements Runnable {
 
     @Override
     public void run() {
-        // This only serves as the loop flag. It becomes null on status 8 or 16, after that final
-        // update has been posted.
+        // This only serves as the loop flag. It becomes null on a successful or failed status,
+        // after that final update has been posted.
         Integer i = Integer.valueOf(1);
         while (i != null) {
             Cursor c = null;
@@ -35,10 +35,10 @@ class DownloadStatusPoller implements Runnable {
                 query.setFilterById(new long[]{downloadId.longValue()});
                 c = DownloadListAdapter.downloadManager.query(query);
                 c.moveToFirst();
-                int bytes_downloaded = c.getInt(c.getColumnIndex("bytes_so_far"));
-                int bytes_total = c.getInt(c.getColumnIndex("total_size"));
-                int status = c.getInt(c.getColumnIndex("status"));
-                if (status == 8 || status == 16) {
+                int bytes_downloaded = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                int bytes_total = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                     i = null;
                 }
                 // A total that is not known yet (0 or -1) shows as 0 percent.

@@ -1,5 +1,6 @@
 package app.download;
 
+import android.app.DownloadManager;
 import android.content.res.Resources;
 import android.widget.TextView;
 
@@ -30,20 +31,19 @@ class ProgressUpdater implements Runnable {
         TextView statusView;
         Resources resources;
         int i;
-        // Status codes are DownloadManager's: 1 pending, 2 running, 4 paused, 8 successful, 16
-        // failed. Any other value leaves the text as it was.
+        // Any other status leaves the text as it was.
         switch (this.status) {
-            case 1:
+            case DownloadManager.STATUS_PENDING:
                 statusView = this.poller.holder.statusText;
                 resources = this.poller.adapter.context.getResources();
                 i = R.string.status_pending;
                 break;
-            case 2:
+            case DownloadManager.STATUS_RUNNING:
                 statusView = this.poller.holder.statusText;
                 resources = this.poller.adapter.context.getResources();
                 i = R.string.status_running;
                 break;
-            case 4:
+            case DownloadManager.STATUS_PAUSED:
                 statusView = this.poller.holder.statusText;
                 resources = this.poller.adapter.context.getResources();
                 i = R.string.status_paused;
@@ -51,7 +51,7 @@ class ProgressUpdater implements Runnable {
             // On success the repository record is deleted. A result above -1 drops the row.
             // Otherwise the row only shows the completion text, if the view exists. Exceptions end
             // the update silently.
-            case 8:
+            case DownloadManager.STATUS_SUCCESSFUL:
                 try {
                     if (this.poller.adapter.store.deleteManager(String.valueOf(this.downloadId)) > -1) {
                         this.poller.adapter.removeItem(this.poller.holder.getAdapterPosition());
@@ -66,7 +66,7 @@ class ProgressUpdater implements Runnable {
                 } catch (Exception e) {
                     return;
                 }
-            case 16:
+            case DownloadManager.STATUS_FAILED:
                 statusView = this.poller.holder.statusText;
                 resources = this.poller.adapter.context.getResources();
                 i = R.string.status_failed;
