@@ -54,7 +54,7 @@ public class FormatUtils {
         // why 1 is subtracted.
         String prefix = sb.append(units.charAt((int) (log / Math.log(base)) - 1)).append("").toString();
         double pow = Math.pow(base, (int) (Math.log(size) / Math.log(base)));
-        return String.format(Locale.US, "%.1f %sB", new Object[]{size / pow, prefix});
+        return String.format(Locale.US, "%.1f %sB", size / pow, prefix);
     }
 
     /**
