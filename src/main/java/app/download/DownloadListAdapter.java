@@ -12,6 +12,7 @@ import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,12 +82,11 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         }
 
         /**
-         * Kind 1 is MediaStore's MINI_KIND. The bitmap goes through publishProgress so the view is
-         * touched on the UI thread.
+         * The bitmap goes through publishProgress so the view is touched on the UI thread.
          */
         @Override
         public Void doInBackground(Void... params) {
-            publishProgress(new Bitmap[]{ThumbnailUtils.createVideoThumbnail(this.file.getPath(), 1)});
+            publishProgress(ThumbnailUtils.createVideoThumbnail(this.file.getPath(), MediaStore.Video.Thumbnails.MINI_KIND));
             return null;
         }
 
@@ -106,7 +106,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     public DownloadListAdapter(Context context, ArrayList<DownloadEntry> items) {
         this.context = context;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        downloadManager = (DownloadManager) context.getSystemService("download");
+        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         this.items = items;
         this.store = new DownloadRepository(context);
         this.dateFormat = new SimpleDateFormat("MMM dd,yyyy");
@@ -130,23 +130,23 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     }
 
     /**
-     * Runs a DownloadManager query on the calling thread and closes its cursor. On status 8 it also
+     * Runs a DownloadManager query on the calling thread and closes its cursor. On success it also
      * deletes the repository record and ignores any failure there.
      */
     public String getStatusText(long downloadId) {
         Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(new long[]{downloadId}));
         if (cursor.moveToFirst()) {
-            switch (cursor.getInt(cursor.getColumnIndex("status"))) {
-                case 1:
+            switch (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
+                case DownloadManager.STATUS_PENDING:
                     this.statusText = this.context.getResources().getString(R.string.status_paused);
                     break;
-                case 2:
+                case DownloadManager.STATUS_RUNNING:
                     this.statusText = this.context.getResources().getString(R.string.status_running);
                     break;
-                case 4:
+                case DownloadManager.STATUS_PAUSED:
                     this.statusText = this.context.getResources().getString(R.string.status_paused);
                     break;
-                case 8:
+                case DownloadManager.STATUS_SUCCESSFUL:
                     this.statusText = this.context.getResources().getString(R.string.download_complete);
                     try {
                         this.store.deleteManager(String.valueOf(downloadId));
@@ -154,7 +154,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                     } catch (Exception e) {
                     }
                     break;
-                case 16:
+                case DownloadManager.STATUS_FAILED:
                     this.statusText = this.context.getResources().getString(R.string.status_failed);
                     break;
                 default:

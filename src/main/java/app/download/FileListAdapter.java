@@ -22,7 +22,7 @@ import model.FileItem;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoStorage;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoUtils;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for a ListView of local video files. The list is kept by reference, so deleteItem
@@ -71,7 +71,7 @@ public class FileListAdapter extends BaseAdapter {
         // Views are inflated and looked up only for a new row. A recycled row reuses the holder
         // stored in its tag.
         if (convertView == null) {
-            this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = this.inflater.inflate(R.layout.list_video, null);
             holder = new ItemViewHolder();
             holder.thumbnail = convertView.findViewById(R.id.thumbnail);
@@ -88,7 +88,7 @@ public class FileListAdapter extends BaseAdapter {
         // Sizes show two decimals, e.g. 1572864 bytes / 1048576 = 1.50MB.
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         FileItem videoItem = this.items.get(selection);
-        ImageLoader.with(this.context).load(videoItem.getUri()).into(holder.thumbnail);
+        Glide.with(this.context).load(videoItem.getUri()).into(holder.thumbnail);
         holder.titleText.setText(videoItem.getTitle(30));
         holder.folderText.setText(videoItem.getFolderName());
         // Units step by 1024: below 1048576 bytes in KB, below 1024³ in MB, below 1024⁴ in GB. For
@@ -104,14 +104,14 @@ public class FileListAdapter extends BaseAdapter {
         holder.durationText.setText(VideoUtils.formatDuration(videoItem.getDuration()));
         // Listeners are rebuilt on every bind, so a recycled row acts on the item it currently
         // shows, not the one it was created for.
-        holder.thumbnail.setOnClickListener(new ToggleClickListener(this, videoItem));
-        holder.selectLayout.setOnClickListener(new ToggleSelectListener(this, videoItem));
-        holder.actionButton.setOnClickListener(new PositionClickListener(this, selection));
+        holder.thumbnail.setOnClickListener(new ThumbnailOpenListener(this, videoItem));
+        holder.selectLayout.setOnClickListener(new DetailsOpenListener(this, videoItem));
+        holder.actionButton.setOnClickListener(new DeleteItemClickListener(this, selection));
         return convertView;
     }
 
     void openItem(FileItem videoItem) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(videoItem.getUri()), "video/*");
         try {
             this.context.startActivity(intent);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
@@ -47,13 +46,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         this.items = items;
         this.history = new DownloadRepository(context);
         this.dateParser = new SimpleDateFormat("MMM dd, yyyy");
-        this.downloadManager = (DownloadManager) context.getSystemService("download");
+        this.downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         this.repository = new DownloadRepository(context);
     }
 
     @Override
     public int getItemCount() {
-        new StringBuilder().append("aaaaaaa").append(this.items.size());
         return this.items.size();
     }
 
@@ -61,7 +59,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     public void onBindViewHolder(HistoryHolder holder, int position) {
         HistoryItem item = this.items.get(position);
         holder.title.setText(item.getLink());
-        Calendar.getInstance();
         holder.date.setText(item.getDate());
         holder.row.setOnClickListener(new RemoveClickListener(this, item, position));
         holder.downloadButton.setOnClickListener(new DownloadClickListener(this, item));
@@ -82,7 +79,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         }
         this.dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String date = this.dateFormat.format(new Date());
-        String fileName = Uri.parse(link).getAuthority();
+        String host = Uri.parse(link).getAuthority();
         String name = "My Video " + date;
         String fnameWithExt = name + ".mp4";
         request.setTitle(fnameWithExt);
@@ -94,7 +91,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         this.downloadId = this.downloadManager.enqueue(request);
         // The manager row pairs the DownloadManager id, stored as a string, with the file name.
         this.repository.addManager(String.valueOf(this.downloadId), fnameWithExt);
-        this.repository.addHistory(link, fileName);
+        this.repository.addHistory(link, host);
     }
 
     /**

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import hotvideo.videochat.video.downloader.videodownloader.hd.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments.VideoDownloader_VideosList_Frag;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.Marker;
-import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.DownloadEntry;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoFolder;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoItem;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoRepository;
 
@@ -37,8 +37,8 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
      * VideoLoadTask replaces both lists as whole objects off the main thread, so a reader gets
      * either the old list or the new one.
      */
-    public static List<DownloadEntry> videoItems = new ArrayList<>();
-    public static List<VideoItem> videoFolders = new ArrayList<>();
+    public static List<VideoFolder> folders = new ArrayList<>();
+    public static List<VideoItem> videos = new ArrayList<>();
     static Context appContext;
     static LinearLayout libraryTabs;
     public static android.support.v7.widget.Toolbar toolbar;
@@ -206,10 +206,10 @@ public class VideoDownloader_MainActivity extends AppCompatActivity implements M
             // params[0] must be non-null, because it is unboxed here.
             keepFragment = params[0].booleanValue();
             VideoRepository videoRepository = new VideoRepository(VideoDownloader_MainActivity.this);
-            videoFolders = videoRepository.getVideoFolders();
-            videoItems = videoRepository.getVideoFiles();
-            // Sorts the new list in place with ItemNameComparator before the task ends.
-            Collections.sort(videoItems, new ItemNameComparator(this));
+            videos = videoRepository.getVideos();
+            folders = videoRepository.getFolders();
+            // Sorts the new list in place with ItemPathComparator before the task ends.
+            Collections.sort(folders, new ItemPathComparator(this));
             return null;
         }
 
