@@ -91,7 +91,7 @@ public class VideoDownloader_Activity_VideoPlayer extends Activity implements Su
             // First call only: the control view is attached once to videoSurfaceContainer and
             // reused for every later track.
             VideoControlView.ControlViewBuilder builder = new VideoControlView.ControlViewBuilder(this, this);
-            builder.setVideoTitle2(this.videoTitle);
+            builder.setVideoTitle(this.videoTitle);
             builder.setSurfaceView(this.surfaceView);
             builder.setHasBrightness(true);
             builder.setHasVolume(true);
@@ -163,7 +163,7 @@ public class VideoDownloader_Activity_VideoPlayer extends Activity implements Su
     }
 
     @Override
-    public void onControlClick() {
+    public void onExitClick() {
         releasePlayer();
         finish();
     }
@@ -177,14 +177,14 @@ public class VideoDownloader_Activity_VideoPlayer extends Activity implements Su
 
     @Override
     @SuppressLint("WrongConstant")
-    public void onStopRequest() {
+    public void onRotateRequest() {
         // 6 is SCREEN_ORIENTATION_SENSOR_LANDSCAPE and 7 is SENSOR_PORTRAIT; each call flips
         // between them.
         setRequestedOrientation(isLandscape() ? 7 : 6);
     }
 
     @Override
-    public void onError(String mode) {
+    public void onScaleModeChange(String mode) {
         // The stored mode is reused by onConfigurationChanged on later rotations.
         this.scaleMode = mode;
         this.surfaceView.setVideoScale(DisplayUtils.getDisplayWidth(this, "pixel"), DisplayUtils.getDisplayHeight(this, "pixel"), this.videoWidth, this.videoHeight, this.scaleMode);

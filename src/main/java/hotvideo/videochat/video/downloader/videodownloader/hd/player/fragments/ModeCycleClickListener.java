@@ -17,7 +17,7 @@ class ModeCycleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // aspectNames and aspectIcons are indexed with the mode before it advances.
         if (this.parent.aspectMode < 4) {
-            this.parent.player.onError(this.parent.aspectNames[this.parent.aspectMode]);
+            this.parent.player.onScaleModeChange(this.parent.aspectNames[this.parent.aspectMode]);
             this.parent.aspectRatioButton.setImageResource(this.parent.aspectIcons[this.parent.aspectMode]);
             this.parent.showMessage(this.parent.aspectNames[this.parent.aspectMode]);
         }

@@ -3,7 +3,7 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
 import android.view.View;
 
 /**
- * Delegates to player.onControlClick and keeps no state here.
+ * Delegates to player.onExitClick and keeps no state here.
  */
 class PlayPauseClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.parent.player.onControlClick();
+        this.parent.player.onExitClick();
     }
 }

@@ -3,7 +3,7 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
 import android.view.View;
 
 /**
- * Calls requestStop on the control view, then show.
+ * Calls requestRotate on the control view, then show.
  */
 class ShuffleClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class ShuffleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.parent.requestStop();
+        this.parent.requestRotate();
         this.parent.show();
     }
 }

@@ -63,11 +63,11 @@ public class VideoControlView extends FrameLayout {
 
         boolean isComplete();
 
-        void onStopRequest();
+        void onRotateRequest();
 
-        void onControlClick();
+        void onExitClick();
 
-        void onError(String errorMsg);
+        void onScaleModeChange(String mode);
 
         void onZoomChange(String type);
 
@@ -156,7 +156,7 @@ public class VideoControlView extends FrameLayout {
             return this;
         }
 
-        public ControlViewBuilder setVideoTitle2(String videoTitle) {
+        public ControlViewBuilder setVideoTitle(String videoTitle) {
             this.videoTitle = videoTitle;
             return this;
         }
@@ -467,10 +467,10 @@ public class VideoControlView extends FrameLayout {
         updatePlayIcon();
     }
 
-    final void requestStop() {
+    final void requestRotate() {
 
         if (player != null)
-            player.onStopRequest();
+            player.onRotateRequest();
     }
 
     private void hideControlsAnimated() {
