@@ -3,7 +3,7 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
 import android.view.View;
 
 /**
- * Delegates to player.onExitClick and keeps no state here.
+ * Calls togglePlayPause, then show on the control view.
  */
 class PlayPauseClickListener implements View.OnClickListener {
 
@@ -15,6 +15,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.parent.player.onExitClick();
+        this.parent.togglePlayPause();
+        this.parent.show();
     }
 }

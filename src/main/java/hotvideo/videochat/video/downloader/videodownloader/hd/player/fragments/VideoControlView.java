@@ -108,7 +108,7 @@ public class VideoControlView extends FrameLayout {
     private StringBuilder formatBuilder;
     private Formatter formatter;
     boolean dragging;
-    private OnClickListener playClickListener = new PlayPauseClickListener(this);
+    private OnClickListener exitClickListener = new ExitClickListener(this);
     private int gestureType;
     private float touchDownX, touchDownY, lastSpacing;
     private long touchDownTime;
@@ -119,7 +119,7 @@ public class VideoControlView extends FrameLayout {
     private boolean hasVolume, hasBrightness;
     private boolean seekOnSwipe, seekOnSwipeSetting;
     private String videoTitle;
-    private OnClickListener playPauseClickListener = new RewindClickListener(this);
+    private OnClickListener lockClickListener = new LockClickListener(this);
     private ViewConfiguration viewConfig;
 
     /**
@@ -193,12 +193,12 @@ public class VideoControlView extends FrameLayout {
     private float downRawX = -1;
     private float downRawY = -1;
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBarListener(this);
-    private OnClickListener nextClickListener = new ForwardClickListener(this);
+    private OnClickListener playPauseClickListener = new PlayPauseClickListener(this);
     private int touchSlop;
     private View.OnClickListener aspectClickListener = new ModeCycleClickListener(this);
     private OnClickListener rewindClickListener = new PreviousClickListener(this);
     private OnClickListener forwardClickListener = new NextClickListener(this);
-    private OnClickListener backClickListener = new ShuffleClickListener(this);
+    private OnClickListener rotateClickListener = new RotateClickListener(this);
     private int buttonIcon;
     private int pauseIcon;
     private int playIcon;
@@ -494,7 +494,7 @@ public class VideoControlView extends FrameLayout {
         playButton.setImageResource(buttonIcon);
         if (playButton != null) {
             playButton.requestFocus();
-            playButton.setOnClickListener(playClickListener);
+            playButton.setOnClickListener(exitClickListener);
         }
         titleView = rootView.findViewById(R.id.txt_videoTitle);
         gestureOverlay = rootView.findViewById(R.id.gesture_overlay);
@@ -523,12 +523,12 @@ public class VideoControlView extends FrameLayout {
         // Add click listener for back button
         if (backButton != null) {
 
-            backButton.setOnClickListener(backClickListener);
+            backButton.setOnClickListener(rotateClickListener);
         }
 
         // Add click listener to for next button
         if (nextButton != null) {
-            nextButton.setOnClickListener(nextClickListener);
+            nextButton.setOnClickListener(playPauseClickListener);
         }
 
         // Add click listener for rewind button
@@ -543,7 +543,7 @@ public class VideoControlView extends FrameLayout {
 
         // Add click listener for play_pause button
         if (playPauseButton != null) {
-            playPauseButton.setOnClickListener(playPauseClickListener);
+            playPauseButton.setOnClickListener(lockClickListener);
         }
 
         // Add click listener for aspect_ratio button

@@ -3,19 +3,18 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
 import android.view.View;
 
 /**
- * Calls requestRotate on the control view, then show.
+ * Delegates to player.onExitClick and keeps no state here.
  */
-class ShuffleClickListener implements View.OnClickListener {
+class ExitClickListener implements View.OnClickListener {
 
     final VideoControlView parent;
 
-    ShuffleClickListener(VideoControlView videoControlView) {
+    ExitClickListener(VideoControlView videoControlView) {
         this.parent = videoControlView;
     }
 
     @Override
     public void onClick(View view) {
-        this.parent.requestRotate();
-        this.parent.show();
+        this.parent.player.onExitClick();
     }
 }

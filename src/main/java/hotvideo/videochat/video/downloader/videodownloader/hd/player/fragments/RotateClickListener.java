@@ -3,19 +3,19 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
 import android.view.View;
 
 /**
- * Calls toggleLock, then show on the control view.
+ * Calls requestRotate on the control view, then show.
  */
-class RewindClickListener implements View.OnClickListener {
+class RotateClickListener implements View.OnClickListener {
 
     final VideoControlView parent;
 
-    RewindClickListener(VideoControlView videoControlView) {
+    RotateClickListener(VideoControlView videoControlView) {
         this.parent = videoControlView;
     }
 
     @Override
     public void onClick(View view) {
-        this.parent.toggleLock();
+        this.parent.requestRotate();
         this.parent.show();
     }
 }

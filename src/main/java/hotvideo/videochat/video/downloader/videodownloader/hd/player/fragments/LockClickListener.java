@@ -3,19 +3,19 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
 import android.view.View;
 
 /**
- * Calls togglePlayPause, then show on the control view.
+ * Calls toggleLock, then show on the control view.
  */
-class ForwardClickListener implements View.OnClickListener {
+class LockClickListener implements View.OnClickListener {
 
     final VideoControlView parent;
 
-    ForwardClickListener(VideoControlView videoControlView) {
+    LockClickListener(VideoControlView videoControlView) {
         this.parent = videoControlView;
     }
 
     @Override
     public void onClick(View view) {
-        this.parent.togglePlayPause();
+        this.parent.toggleLock();
         this.parent.show();
     }
 }
