@@ -14,7 +14,7 @@ class RepeatClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The icon is picked from the repeat value before it flips. repeat is static, so every
         // control view shares it.
-        this.parent.lockButton.setImageResource(VideoControlView.repeat ? 2131165399 : 2131165398);
+        this.parent.repeatButton.setImageResource(VideoControlView.repeat ? 2131165399 : 2131165398);
         this.parent.setRepeat(!VideoControlView.repeat);
     }
 }

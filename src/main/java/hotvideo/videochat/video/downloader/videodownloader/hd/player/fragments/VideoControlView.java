@@ -80,7 +80,7 @@ public class VideoControlView extends FrameLayout {
     private static final int FADE_OUT = 1;
     private static final int SHOW_PROGRESS = 2;
     ImageView aspectRatioButton;
-    ImageView lockButton;
+    ImageView repeatButton;
     int aspectMode = 1;
     private SeekBar seekBar;
     TextView currentTimeView;
@@ -98,7 +98,7 @@ public class VideoControlView extends FrameLayout {
     private View rootView;
     private ImageButton playButton;
     private TextView titleView, percentView;
-    private ImageView rewindButton, forwardButton, nextButton, gestureIcon, playPauseButton;
+    private ImageView rewindButton, forwardButton, playPauseButton, gestureIcon, lockButton;
     private ImageButton backButton;
     private AudioManager audioManager;
     private int maxVolume;
@@ -426,11 +426,11 @@ public class VideoControlView extends FrameLayout {
         // their layout space, while the back button goes GONE and frees its space.
         if (!isHidden) {
             topBar.setBackgroundColor(getResources().getColor(2131034158));
-            playPauseButton.setImageResource(unlockIcon);
-            nextButton.setVisibility(VISIBLE);
+            lockButton.setImageResource(unlockIcon);
+            playPauseButton.setVisibility(VISIBLE);
             aspectRatioButton.setVisibility(VISIBLE);
             rewindButton.setVisibility(VISIBLE);
-            lockButton.setVisibility(VISIBLE);
+            repeatButton.setVisibility(VISIBLE);
             forwardButton.setVisibility(VISIBLE);
             seekBar.setVisibility(VISIBLE);
             currentTimeView.setVisibility(VISIBLE);
@@ -439,12 +439,12 @@ public class VideoControlView extends FrameLayout {
 
         } else {
             topBar.setBackgroundColor(getResources().getColor(2131034163));
-            playPauseButton.setImageResource(lockIcon);
-            nextButton.setVisibility(INVISIBLE);
+            lockButton.setImageResource(lockIcon);
+            playPauseButton.setVisibility(INVISIBLE);
             aspectRatioButton.setVisibility(INVISIBLE);
             rewindButton.setVisibility(INVISIBLE);
             forwardButton.setVisibility(INVISIBLE);
-            lockButton.setVisibility(INVISIBLE);
+            repeatButton.setVisibility(INVISIBLE);
             seekBar.setVisibility(INVISIBLE);
             currentTimeView.setVisibility(INVISIBLE);
             totalTimeView.setVisibility(INVISIBLE);
@@ -504,11 +504,11 @@ public class VideoControlView extends FrameLayout {
         gestureIcon = rootView.findViewById(R.id.gesture_icon);
         messageView = rootView.findViewById(R.id.txt_message);
         backButton = rootView.findViewById(R.id.btn_backButton);
-        lockButton = rootView.findViewById(R.id.btn_lock);
-        lockButton.setOnClickListener(new RepeatClickListener(this));
+        repeatButton = rootView.findViewById(R.id.btn_lock);
+        repeatButton.setOnClickListener(new RepeatClickListener(this));
         topBar = rootView.findViewById(R.id.top_bar);
-        nextButton = rootView.findViewById(R.id.btn_next);
-        playPauseButton = rootView.findViewById(R.id.playButton);
+        playPauseButton = rootView.findViewById(R.id.btn_next);
+        lockButton = rootView.findViewById(R.id.playButton);
         rewindButton = rootView.findViewById(R.id.btn_previous);
         forwardButton = rootView.findViewById(R.id.forward_button);
         aspectRatioButton = rootView.findViewById(R.id.btn_screenMode);
@@ -526,9 +526,9 @@ public class VideoControlView extends FrameLayout {
             backButton.setOnClickListener(rotateClickListener);
         }
 
-        // Add click listener to for next button
-        if (nextButton != null) {
-            nextButton.setOnClickListener(playPauseClickListener);
+        // Add click listener for play_pause button
+        if (playPauseButton != null) {
+            playPauseButton.setOnClickListener(playPauseClickListener);
         }
 
         // Add click listener for rewind button
@@ -541,9 +541,9 @@ public class VideoControlView extends FrameLayout {
             forwardButton.setOnClickListener(forwardClickListener);
         }
 
-        // Add click listener for play_pause button
-        if (playPauseButton != null) {
-            playPauseButton.setOnClickListener(lockClickListener);
+        // Add click listener for lock button
+        if (lockButton != null) {
+            lockButton.setOnClickListener(lockClickListener);
         }
 
         // Add click listener for aspect_ratio button
@@ -790,8 +790,8 @@ public class VideoControlView extends FrameLayout {
         }
 
         updateProgress();
-        if (nextButton != null) {
-            nextButton.requestFocus();
+        if (playPauseButton != null) {
+            playPauseButton.requestFocus();
         }
 
         Message msg = handler.obtainMessage(FADE_OUT);
@@ -827,16 +827,16 @@ public class VideoControlView extends FrameLayout {
 
     public void updatePlayIcon() {
 
-        if (rootView == null || nextButton == null || player == null) {
+        if (rootView == null || playPauseButton == null || player == null) {
             return;
         }
         if (player.isPlaying()) {
 
-            nextButton.setImageResource(pauseIcon);
+            playPauseButton.setImageResource(pauseIcon);
 
         } else {
 
-            nextButton.setImageResource(playIcon);
+            playPauseButton.setImageResource(playIcon);
         }
     }
 
@@ -997,9 +997,9 @@ public class VideoControlView extends FrameLayout {
     @Override
     public void setEnabled(boolean enabled) {
 
-        // Only the next button and the seek bar follow the enabled state.
-        if (nextButton != null) {
-            nextButton.setEnabled(enabled);
+        // Only the play/pause button and the seek bar follow the enabled state.
+        if (playPauseButton != null) {
+            playPauseButton.setEnabled(enabled);
         }
         if (seekBar != null) {
             seekBar.setEnabled(enabled);
