@@ -96,10 +96,10 @@ public class VideoControlView extends FrameLayout {
     int[] aspectIcons = { 2131165321, 2131165351, 2131165350, 2131165349 };
     private ViewGroup anchorView;
     private View rootView;
-    private ImageButton playButton;
+    private ImageButton exitButton;
     private TextView titleView, percentView;
     private ImageView rewindButton, forwardButton, playPauseButton, gestureIcon, lockButton;
-    private ImageButton backButton;
+    private ImageButton rotateButton;
     private AudioManager audioManager;
     private int maxVolume;
     private View gestureOverlay;
@@ -423,7 +423,7 @@ public class VideoControlView extends FrameLayout {
     private void setControlsHidden(boolean isHidden) {
 
         // false is the unlocked state. In the locked state the controls go INVISIBLE and keep
-        // their layout space, while the back button goes GONE and frees its space.
+        // their layout space, while the rotate button goes GONE and frees its space.
         if (!isHidden) {
             topBar.setBackgroundColor(getResources().getColor(2131034158));
             lockButton.setImageResource(unlockIcon);
@@ -435,7 +435,7 @@ public class VideoControlView extends FrameLayout {
             seekBar.setVisibility(VISIBLE);
             currentTimeView.setVisibility(VISIBLE);
             totalTimeView.setVisibility(VISIBLE);
-            backButton.setVisibility(VISIBLE);
+            rotateButton.setVisibility(VISIBLE);
 
         } else {
             topBar.setBackgroundColor(getResources().getColor(2131034163));
@@ -448,7 +448,7 @@ public class VideoControlView extends FrameLayout {
             seekBar.setVisibility(INVISIBLE);
             currentTimeView.setVisibility(INVISIBLE);
             totalTimeView.setVisibility(INVISIBLE);
-            backButton.setVisibility(GONE);
+            rotateButton.setVisibility(GONE);
 
         }
     }
@@ -490,11 +490,11 @@ public class VideoControlView extends FrameLayout {
     private void findViews() {
 
         bottomBar = rootView.findViewById(R.id.bottom);
-        playButton = rootView.findViewById(R.id.pauseButton);
-        playButton.setImageResource(buttonIcon);
-        if (playButton != null) {
-            playButton.requestFocus();
-            playButton.setOnClickListener(exitClickListener);
+        exitButton = rootView.findViewById(R.id.pauseButton);
+        exitButton.setImageResource(buttonIcon);
+        if (exitButton != null) {
+            exitButton.requestFocus();
+            exitButton.setOnClickListener(exitClickListener);
         }
         titleView = rootView.findViewById(R.id.txt_videoTitle);
         gestureOverlay = rootView.findViewById(R.id.gesture_overlay);
@@ -503,7 +503,7 @@ public class VideoControlView extends FrameLayout {
         overlayProgress = rootView.findViewById(R.id.overlay_mediacontroller_progress);
         gestureIcon = rootView.findViewById(R.id.gesture_icon);
         messageView = rootView.findViewById(R.id.txt_message);
-        backButton = rootView.findViewById(R.id.btn_backButton);
+        rotateButton = rootView.findViewById(R.id.btn_backButton);
         repeatButton = rootView.findViewById(R.id.btn_lock);
         repeatButton.setOnClickListener(new RepeatClickListener(this));
         topBar = rootView.findViewById(R.id.top_bar);
@@ -520,10 +520,10 @@ public class VideoControlView extends FrameLayout {
         // the pinch zoom threshold.
         touchSlop = viewConfig.getScaledTouchSlop();
 
-        // Add click listener for back button
-        if (backButton != null) {
+        // Add click listener for rotate button
+        if (rotateButton != null) {
 
-            backButton.setOnClickListener(rotateClickListener);
+            rotateButton.setOnClickListener(rotateClickListener);
         }
 
         // Add click listener for play_pause button
