@@ -246,9 +246,9 @@ public class VideoDownloader_Activity_VideoPlayer extends Activity implements Su
 
     @Override
     public void onBackPressed() {
-        // Back only exits while the controls are visible; when they are hidden the press does
+        // Back only exits while the controls are unlocked; when they are locked the press does
         // nothing. Clearing controller makes a later surfaceDestroyed take the release branch.
-        if (this.controller != null && !this.controller.isControlsHidden()) {
+        if (this.controller != null && !this.controller.isLocked()) {
             this.mediaPlayer.stop();
             this.mediaPlayer.release();
             this.mediaPlayer = null;

@@ -211,7 +211,7 @@ public class VideoControlView extends FrameLayout {
     private static final int GESTURE_VOLUME = 1;
     private static final int GESTURE_BRIGHTNESS = 2;
     private static final int GESTURE_SEEK = 3;
-    private boolean controlsHidden = false;
+    private boolean locked = false;
     private boolean seekPending = false;
     VideoDownloader_Activity_VideoPlayer verticalVideo;
     private SurfaceView surfaceView;
@@ -420,11 +420,11 @@ public class VideoControlView extends FrameLayout {
     }
 
     @SuppressLint("WrongConstant")
-    private void setControlsHidden(boolean isHidden) {
+    private void setLocked(boolean locked) {
 
         // false is the unlocked state. In the locked state the controls go INVISIBLE and keep
         // their layout space, while the rotate button goes GONE and frees its space.
-        if (!isHidden) {
+        if (!locked) {
             topBar.setBackgroundColor(getResources().getColor(2131034158));
             lockButton.setImageResource(unlockIcon);
             playPauseButton.setVisibility(VISIBLE);
@@ -666,15 +666,15 @@ public class VideoControlView extends FrameLayout {
             return;
         }
 
-        if (controlsHidden) {
+        if (locked) {
 
-            controlsHidden = false;
-            setControlsHidden(false);
+            locked = false;
+            setLocked(false);
 
         } else {
 
-            controlsHidden = true;
-            setControlsHidden(true);
+            locked = true;
+            setLocked(true);
         }
     }
 
@@ -741,7 +741,7 @@ public class VideoControlView extends FrameLayout {
         seekEnabled = false;
 
         // Seeking is ignored while the controls are locked.
-        if (!isControlsHidden()) {
+        if (!isLocked()) {
 
             if (seekOnSwipe) {
 
@@ -757,9 +757,9 @@ public class VideoControlView extends FrameLayout {
         }
     }
 
-    public boolean isControlsHidden() {
+    public boolean isLocked() {
 
-        return controlsHidden;
+        return locked;
     }
 
     /**
@@ -938,7 +938,7 @@ public class VideoControlView extends FrameLayout {
                     if (event.getPointerCount() == 2) {
 
                         // Pinch zoom is ignored while the controls are locked.
-                        if (isControlsHidden()) {
+                        if (isLocked()) {
                             return false;
                         }
 
