@@ -45,7 +45,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
      * Holds the running ActionMode. Null means no selection mode, and onClick, onLongPress and
      * onPause all branch on that.
      */
-    private ActionMode adapter;
+    private ActionMode actionMode;
     DownloadsAdapter adapter2;
     List<VideoItem> videos = new ArrayList<>();
     private VideoDownloader_MyRecyclerView recyclerView;
@@ -170,11 +170,11 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
             int positionForView = this.recyclerView.getChildAdapterPosition(view);
             // In selection mode a tap toggles the row and refreshes the menu, and clearing the
             // last selection ends the mode. Outside it, the tap plays the video.
-            if (this.adapter != null) {
+            if (this.actionMode != null) {
                 toggleSelection(positionForView);
-                this.adapter.invalidate();
+                this.actionMode.invalidate();
                 if (this.adapter2.getSelectedCount() == 0) {
-                    this.adapter.finish();
+                    this.actionMode.finish();
                 }
             } else {
                 openVideo(positionForView);
@@ -220,7 +220,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
     public void onDestroyActionMode(ActionMode actionMode) {
         // Clearing the field lets the next long press start a new mode. The main content is shown
         // again and the selection dropped.
-        this.adapter = null;
+        this.actionMode = null;
         VideoDownloader_MainActivity.showContent();
         this.adapter2.clearSelection();
     }
@@ -229,8 +229,8 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
     public void onPause() {
         // Finishing the mode here runs onDestroyActionMode, so selection is cleared before the
         // fragment leaves the screen.
-        if (this.adapter != null) {
-            this.adapter.finish();
+        if (this.actionMode != null) {
+            this.actionMode.finish();
         }
         super.onPause();
     }
@@ -272,8 +272,8 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
 
     private void toggleSelection(int i) {
         adapter2.toggleSelection(i);
-        // The title shows the selected count after the toggle, so adapter must already be set.
-        adapter.setTitle(getString(2131689617, Integer.valueOf(adapter2.getSelectedCount())));
+        // The title shows the selected count after the toggle, so actionMode must already be set.
+        actionMode.setTitle(getString(2131689617, Integer.valueOf(adapter2.getSelectedCount())));
     }
 
     /**
@@ -318,8 +318,8 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
             View findChildViewAt = VideoDownloader_VideosList_Frag.this.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             // A mode starts only when none is running and a row was hit. The field is set before
             // toggleSelection because that method sets the mode's title.
-            if (VideoDownloader_VideosList_Frag.this.adapter == null && findChildViewAt != null) {
-                VideoDownloader_VideosList_Frag.this.adapter = VideoDownloader_VideosList_Frag.this.getActivity().startActionMode(VideoDownloader_VideosList_Frag.this);
+            if (VideoDownloader_VideosList_Frag.this.actionMode == null && findChildViewAt != null) {
+                VideoDownloader_VideosList_Frag.this.actionMode = VideoDownloader_VideosList_Frag.this.getActivity().startActionMode(VideoDownloader_VideosList_Frag.this);
                 VideoDownloader_VideosList_Frag.this.toggleSelection(VideoDownloader_VideosList_Frag.this.recyclerView.getChildAdapterPosition(findChildViewAt));
                 super.onLongPress(motionEvent);
             }
