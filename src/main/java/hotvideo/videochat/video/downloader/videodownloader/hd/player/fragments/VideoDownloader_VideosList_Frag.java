@@ -94,7 +94,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
                 // The confirm listener gets the action mode so it can end selection once the
                 // delete is done.
                 right.setOnClickListener(new DeleteClickListener(this, selectedItems, dialog, actionMode));
-                cancel.setOnClickListener(new CancelClickListener2(this, dialog));
+                cancel.setOnClickListener(new VideosCancelClickListener(this, dialog));
                 return true;
             case 2131296485: // details
                 // Exactly one selection shows full details. Zero or several selections fall to the
@@ -129,7 +129,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
                     dialog1.setContentView(inflate);
                     dialog1.show();
 
-                    ok.setOnClickListener(new DismissClickListener2(this, dialog1));
+                    ok.setOnClickListener(new VideosDismissClickListener(this, dialog1));
                 } else {
 
                     View inflate2 = LayoutInflater.from(getActivity()).inflate(2131492980, null);
@@ -150,7 +150,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
                     dialog3.setContentView(inflate2);
                     dialog3.show();
 
-                    ok.setOnClickListener(new DismissClickListener2(this, dialog3));
+                    ok.setOnClickListener(new VideosDismissClickListener(this, dialog3));
                 }
 
                 // This branch reaches the final return false, while delete and play return true.

@@ -3,11 +3,11 @@ package hotvideo.videochat.video.downloader.videodownloader.hd.player.fragments;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class VideosDismissClickListener implements View.OnClickListener {
     final Dialog dialog;
     final VideoDownloader_VideosList_Frag fragment;
 
-    DismissClickListener2(VideoDownloader_VideosList_Frag fragment, Dialog dialog) {
+    VideosDismissClickListener(VideoDownloader_VideosList_Frag fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
