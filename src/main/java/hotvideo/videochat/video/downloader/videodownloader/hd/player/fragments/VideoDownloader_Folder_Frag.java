@@ -108,7 +108,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
                 alertDialog.show();
 
                 button.setOnClickListener(new ConfirmDeleteClickListener(this, selectedItems, alertDialog, actionMode));
-                button2.setOnClickListener(new DismissClickListener(this, alertDialog));
+                button2.setOnClickListener(new CancelClickListener(this, alertDialog));
                 return true;
             case 2131296485:
                 // With exactly one selection the loop below runs once and fills in the single
@@ -146,7 +146,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
                 alertDialog = new Dialog(getActivity(), 2131755211);
                 alertDialog.setContentView(inflate);
                 alertDialog.show();
-                button.setOnClickListener(new CancelClickListener(this, alertDialog));
+                button.setOnClickListener(new DismissClickListener(this, alertDialog));
                 break;
         }
         return false;
