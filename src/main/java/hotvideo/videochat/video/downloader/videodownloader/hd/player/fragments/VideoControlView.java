@@ -93,7 +93,7 @@ public class VideoControlView extends FrameLayout {
      * Parallel to aspectIcons: entries at the same index belong together.
      */
     String[] aspectNames = { "Fit Screen", "Crop", "Stretch", "100%" };
-    int[] aspectIcons = { 2131165321, 2131165351, 2131165350, 2131165349 };
+    int[] aspectIcons = { R.drawable.ic_aspect_fit, R.drawable.ic_aspect_crop, R.drawable.ic_aspect_stretch, R.drawable.ic_aspect_original };
     private ViewGroup anchorView;
     private View rootView;
     private ImageButton exitButton;
@@ -131,13 +131,13 @@ public class VideoControlView extends FrameLayout {
         private boolean hasBrightness = true;
         private boolean hasVolume = true;
         private boolean seekOnSwipe = true;
-        private int buttonIcon = 2131165285;
-        private int pauseIcon = 2131165345;
-        private int playIcon = 2131165394;
-        private int lockIcon = 2131165353;
+        private int buttonIcon = R.drawable.ic_exit;
+        private int pauseIcon = R.drawable.ic_pause;
+        private int playIcon = R.drawable.ic_play;
+        private int lockIcon = R.drawable.ic_lock;
         private int fitIcon = 2131165349;
         private int cropIcon = 2131165344;
-        private int unlockIcon = 2131165354;
+        private int unlockIcon = R.drawable.ic_unlock;
         private int fullscreenIcon = 2131165350;
         private int resizeIcon = 2131165346;
         private ViewGroup anchorView;
@@ -425,7 +425,7 @@ public class VideoControlView extends FrameLayout {
         // false is the unlocked state. In the locked state the controls go INVISIBLE and keep
         // their layout space, while the rotate button goes GONE and frees its space.
         if (!locked) {
-            topBar.setBackgroundColor(getResources().getColor(2131034158));
+            topBar.setBackgroundColor(getResources().getColor(R.color.player_top_bar));
             lockButton.setImageResource(unlockIcon);
             playPauseButton.setVisibility(VISIBLE);
             aspectRatioButton.setVisibility(VISIBLE);
@@ -438,7 +438,7 @@ public class VideoControlView extends FrameLayout {
             rotateButton.setVisibility(VISIBLE);
 
         } else {
-            topBar.setBackgroundColor(getResources().getColor(2131034163));
+            topBar.setBackgroundColor(getResources().getColor(R.color.player_top_bar_locked));
             lockButton.setImageResource(lockIcon);
             playPauseButton.setVisibility(INVISIBLE);
             aspectRatioButton.setVisibility(INVISIBLE);
@@ -567,7 +567,7 @@ public class VideoControlView extends FrameLayout {
 
         LayoutInflater inflater = (LayoutInflater) verticalVideo.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent. The caller adds it with its own layout params.
-        rootView = inflater.inflate(2131492987, null);
+        rootView = inflater.inflate(R.layout.video_controls, null);
         findViews();
         return rootView;
     }
@@ -910,7 +910,7 @@ public class VideoControlView extends FrameLayout {
                                 brightnessEnabled = false;
                                 seekOnSwipe = false;
                                 seekEnabled = false;
-                                gestureIcon.setImageDrawable(verticalVideo.getResources().getDrawable(2131165410));
+                                gestureIcon.setImageDrawable(verticalVideo.getResources().getDrawable(R.drawable.ic_volume));
                                 // Upward drags give a positive percent, which raises the volume.
                                 adjustVolume(-deltaY / DisplayUtils.getDisplayHeight(verticalVideo, "pixel"));
                             }
@@ -921,7 +921,7 @@ public class VideoControlView extends FrameLayout {
                                 brightnessEnabled = true;
                                 seekOnSwipe = false;
                                 seekEnabled = false;
-                                gestureIcon.setImageDrawable(verticalVideo.getResources().getDrawable(2131165288));
+                                gestureIcon.setImageDrawable(verticalVideo.getResources().getDrawable(R.drawable.ic_brightness));
                                 adjustBrightness(-deltaY / DisplayUtils.getDisplayHeight(verticalVideo, "pixel"));
                             }
                         }
