@@ -20,6 +20,7 @@ import app.download.FileListAdapter;
 import model.FileItem;
 import hotvideo.videochat.video.downloader.videodownloader.hd.mercuryapps_splash.AdConfig;
 import hotvideo.videochat.video.downloader.videodownloader.hd.mercuryapps_splash.LoadingDialog;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoStorage;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoUtils;
 
@@ -74,7 +75,7 @@ public class VideoDownloader_DownloadVideoExternalFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131492969, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_download, viewGroup, false);
         // Below API 23, storage permission is granted at install, so no runtime check is made.
         if (Build.VERSION.SDK_INT < 23) {
             new LoadExternalVideosTask().execute(new Void[0]);
@@ -83,8 +84,8 @@ public class VideoDownloader_DownloadVideoExternalFragment extends Fragment {
         }
         // The views can be looked up after the task starts because onPostExecute runs later on the
         // main thread, after this method has returned.
-        this.noFilesLayout = (LinearLayout) inflate.findViewById(2131296441);
-        this.listView = (ListView) inflate.findViewById(2131296462);
+        this.noFilesLayout = inflate.findViewById(R.id.empty_view);
+        this.listView = inflate.findViewById(R.id.list_view);
         this.noFilesLayout.setOnClickListener(new ExternalFragmentClickListener(this));
         return inflate;
     }
@@ -161,7 +162,7 @@ public class VideoDownloader_DownloadVideoExternalFragment extends Fragment {
         public void onPreExecute() {
             super.onPreExecute();
             this.progressDialog = new ProgressDialog(VideoDownloader_DownloadVideoExternalFragment.this.getActivity());
-            this.progressDialog.setMessage(VideoDownloader_DownloadVideoExternalFragment.this.getActivity().getString(2131689586));
+            this.progressDialog.setMessage(VideoDownloader_DownloadVideoExternalFragment.this.getActivity().getString(R.string.loading));
             this.progressDialog.show();
         }
 

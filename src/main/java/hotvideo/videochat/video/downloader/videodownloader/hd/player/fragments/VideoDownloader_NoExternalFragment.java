@@ -6,13 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
+
 /**
  * Shows a fixed layout only; it loads no files and holds no state.
  */
 public class VideoDownloader_NoExternalFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131492970, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_no_external, viewGroup, false);
     }
 }
