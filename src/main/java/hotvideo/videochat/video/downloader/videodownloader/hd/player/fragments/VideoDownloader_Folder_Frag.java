@@ -201,7 +201,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
         adapter = new SelectableAdapter(context, folders);
         recyclerView = (VideoDownloader_MyRecyclerView) rootView.findViewById(2131296533);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

@@ -205,7 +205,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
         this.adapter2 = new DownloadsAdapter(this.context, this.videos);
         this.recyclerView = (VideoDownloader_MyRecyclerView) this.rootView.findViewById(2131296534);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter2);
