@@ -15,7 +15,7 @@ class ControlsHideListener implements EndListener {
 
     @Override
     public void onEnd() {
-        this.parent.handler.removeMessages(2);
+        this.parent.handler.removeMessages(VideoControlView.SHOW_PROGRESS);
         this.parent.showing = false;
     }
 }

@@ -29,7 +29,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         this.parent.show();
         // Message 2 is removed for the length of the drag. onStopTrackingTouch sends it again.
         this.parent.dragging = true;
-        this.parent.handler.removeMessages(2);
+        this.parent.handler.removeMessages(VideoControlView.SHOW_PROGRESS);
     }
 
     @Override
@@ -38,6 +38,6 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         this.parent.updateProgress();
         this.parent.updatePlayIcon();
         this.parent.show();
-        this.parent.handler.sendEmptyMessage(2);
+        this.parent.handler.sendEmptyMessage(VideoControlView.SHOW_PROGRESS);
     }
 }

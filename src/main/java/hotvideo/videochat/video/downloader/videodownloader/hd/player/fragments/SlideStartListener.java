@@ -17,6 +17,6 @@ class SlideStartListener implements StartListener {
     @Override
     public void onStart() {
         this.animationListener.parent.showing = true;
-        this.animationListener.parent.handler.sendEmptyMessage(2);
+        this.animationListener.parent.handler.sendEmptyMessage(VideoControlView.SHOW_PROGRESS);
     }
 }

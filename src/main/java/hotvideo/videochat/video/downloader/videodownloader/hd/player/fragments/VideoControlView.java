@@ -78,7 +78,7 @@ public class VideoControlView extends FrameLayout {
      */
     public static boolean repeat;
     private static final int FADE_OUT = 1;
-    private static final int SHOW_PROGRESS = 2;
+    static final int SHOW_PROGRESS = 2;
     ImageView aspectRatioButton;
     ImageView repeatButton;
     int aspectMode = 1;
