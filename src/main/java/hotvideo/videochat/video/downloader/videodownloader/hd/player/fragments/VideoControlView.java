@@ -98,7 +98,7 @@ public class VideoControlView extends FrameLayout {
     private View rootView;
     private ImageButton exitButton;
     private TextView titleView, percentView;
-    private ImageView rewindButton, forwardButton, playPauseButton, gestureIcon, lockButton;
+    private ImageView previousButton, nextButton, playPauseButton, gestureIcon, lockButton;
     private ImageButton rotateButton;
     private AudioManager audioManager;
     private int maxVolume;
@@ -196,8 +196,8 @@ public class VideoControlView extends FrameLayout {
     private OnClickListener playPauseClickListener = new PlayPauseClickListener(this);
     private int touchSlop;
     private View.OnClickListener aspectClickListener = new ModeCycleClickListener(this);
-    private OnClickListener rewindClickListener = new PreviousClickListener(this);
-    private OnClickListener forwardClickListener = new NextClickListener(this);
+    private OnClickListener previousClickListener = new PreviousClickListener(this);
+    private OnClickListener nextClickListener = new NextClickListener(this);
     private OnClickListener rotateClickListener = new RotateClickListener(this);
     private int buttonIcon;
     private int pauseIcon;
@@ -429,9 +429,9 @@ public class VideoControlView extends FrameLayout {
             lockButton.setImageResource(unlockIcon);
             playPauseButton.setVisibility(VISIBLE);
             aspectRatioButton.setVisibility(VISIBLE);
-            rewindButton.setVisibility(VISIBLE);
+            previousButton.setVisibility(VISIBLE);
             repeatButton.setVisibility(VISIBLE);
-            forwardButton.setVisibility(VISIBLE);
+            nextButton.setVisibility(VISIBLE);
             seekBar.setVisibility(VISIBLE);
             currentTimeView.setVisibility(VISIBLE);
             totalTimeView.setVisibility(VISIBLE);
@@ -442,8 +442,8 @@ public class VideoControlView extends FrameLayout {
             lockButton.setImageResource(lockIcon);
             playPauseButton.setVisibility(INVISIBLE);
             aspectRatioButton.setVisibility(INVISIBLE);
-            rewindButton.setVisibility(INVISIBLE);
-            forwardButton.setVisibility(INVISIBLE);
+            previousButton.setVisibility(INVISIBLE);
+            nextButton.setVisibility(INVISIBLE);
             repeatButton.setVisibility(INVISIBLE);
             seekBar.setVisibility(INVISIBLE);
             currentTimeView.setVisibility(INVISIBLE);
@@ -509,8 +509,8 @@ public class VideoControlView extends FrameLayout {
         topBar = rootView.findViewById(R.id.top_bar);
         playPauseButton = rootView.findViewById(R.id.btn_next);
         lockButton = rootView.findViewById(R.id.playButton);
-        rewindButton = rootView.findViewById(R.id.btn_previous);
-        forwardButton = rootView.findViewById(R.id.forward_button);
+        previousButton = rootView.findViewById(R.id.btn_previous);
+        nextButton = rootView.findViewById(R.id.forward_button);
         aspectRatioButton = rootView.findViewById(R.id.btn_screenMode);
         seekBar = rootView.findViewById(R.id.mediacontroller_progress);
         // Multiplies the progress drawable's colors by the given color.
@@ -531,14 +531,14 @@ public class VideoControlView extends FrameLayout {
             playPauseButton.setOnClickListener(playPauseClickListener);
         }
 
-        // Add click listener for rewind button
-        if (rewindButton != null) {
-            rewindButton.setOnClickListener(rewindClickListener);
+        // Add click listener for previous button
+        if (previousButton != null) {
+            previousButton.setOnClickListener(previousClickListener);
         }
 
-        // Add click listener for forward button
-        if (forwardButton != null) {
-            forwardButton.setOnClickListener(forwardClickListener);
+        // Add click listener for next button
+        if (nextButton != null) {
+            nextButton.setOnClickListener(nextClickListener);
         }
 
         // Add click listener for lock button
