@@ -131,7 +131,7 @@ public class VideoControlView extends FrameLayout {
         private boolean hasBrightness = true;
         private boolean hasVolume = true;
         private boolean seekOnSwipe = true;
-        private int buttonIcon = R.drawable.ic_exit;
+        private int exitIcon = R.drawable.ic_exit;
         private int pauseIcon = R.drawable.ic_pause;
         private int playIcon = R.drawable.ic_play;
         private int lockIcon = R.drawable.ic_lock;
@@ -199,7 +199,7 @@ public class VideoControlView extends FrameLayout {
     private OnClickListener previousClickListener = new PreviousClickListener(this);
     private OnClickListener nextClickListener = new NextClickListener(this);
     private OnClickListener rotateClickListener = new RotateClickListener(this);
-    private int buttonIcon;
+    private int exitIcon;
     private int pauseIcon;
     private int playIcon;
     private int lockIcon;
@@ -230,7 +230,7 @@ public class VideoControlView extends FrameLayout {
         this.seekOnSwipeSetting = genericVideoControlView.seekOnSwipe;
         this.hasVolume = genericVideoControlView.hasVolume;
         this.hasBrightness = genericVideoControlView.hasBrightness;
-        this.buttonIcon = genericVideoControlView.buttonIcon;
+        this.exitIcon = genericVideoControlView.exitIcon;
         this.pauseIcon = genericVideoControlView.pauseIcon;
         this.playIcon = genericVideoControlView.playIcon;
         this.fitIcon = genericVideoControlView.fitIcon;
@@ -491,7 +491,7 @@ public class VideoControlView extends FrameLayout {
 
         bottomBar = rootView.findViewById(R.id.bottom);
         exitButton = rootView.findViewById(R.id.pauseButton);
-        exitButton.setImageResource(buttonIcon);
+        exitButton.setImageResource(exitIcon);
         if (exitButton != null) {
             exitButton.requestFocus();
             exitButton.setOnClickListener(exitClickListener);
