@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.download.SelectableAdapter;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.activity.VideoDownloader_MainActivity;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.DownloadEntry;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.FormatUtils;
@@ -57,7 +58,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
      */
     private void toggleSelection(int i) {
         adapter.toggleSelection(i);
-        actionMode.setTitle(getString(2131689617, Integer.valueOf(adapter.getSelectedCount())));
+        actionMode.setTitle(getString(R.string.selected_count, adapter.getSelectedCount()));
     }
 
     public static VideoDownloader_Folder_Frag newInstance() {
@@ -94,7 +95,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
         switch (menuItem.getItemId()) {
             // Delete only asks for confirmation here; the deletion is left to the confirm button's
             // listener.
-            case 2131296484:
+            case R.id.action_delete:
                 inflate = LayoutInflater.from(getActivity()).inflate(2131492977, null);
                 TextView textView = (TextView) inflate.findViewById(2131296631);
                 TextView subtitle = (TextView) inflate.findViewById(2131296638);
@@ -110,7 +111,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
                 button.setOnClickListener(new ConfirmDeleteClickListener(this, selectedItems, alertDialog, actionMode));
                 button2.setOnClickListener(new CancelClickListener(this, alertDialog));
                 return true;
-            case 2131296485:
+            case R.id.action_details:
                 // With exactly one selection the loop below runs once and fills in the single
                 // folder's details.
                 if (adapter.getSelectedCount() == 1) {

@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.download.DownloadsAdapter;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.activity.VideoDownloader_Activity_VideoPlayer;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.activity.VideoDownloader_MainActivity;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.FormatUtils;
@@ -78,7 +79,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
         // Selected positions are read as Integer objects and index straight into videos.
         final List selectedItems = this.adapter2.getSelectedItems();
         switch (menuItem.getItemId()) {
-            case 2131296484: // delete
+            case R.id.action_delete:
                 View inflate3 = LayoutInflater.from(getActivity()).inflate(2131492977, null);
                 TextView main = inflate3.findViewById(2131296631);
                 TextView msg = inflate3.findViewById(2131296638);
@@ -96,7 +97,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
                 right.setOnClickListener(new DeleteClickListener(this, selectedItems, dialog, actionMode));
                 cancel.setOnClickListener(new VideosCancelClickListener(this, dialog));
                 return true;
-            case 2131296485: // details
+            case R.id.action_details:
                 // Exactly one selection shows full details. Zero or several selections fall to the
                 // summary dialog.
                 if (this.adapter2.getSelectedCount() == 1) {
@@ -155,7 +156,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
 
                 // This branch reaches the final return false, while delete and play return true.
                 break;
-            case 2131296486: // play
+            case R.id.action_play:
                 // Plays the first selected position, so at least one selection is expected here.
                 openVideo(((Integer) selectedItems.get(0)).intValue());
                 return true;
@@ -273,7 +274,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
     private void toggleSelection(int i) {
         adapter2.toggleSelection(i);
         // The title shows the selected count after the toggle, so actionMode must already be set.
-        actionMode.setTitle(getString(2131689617, Integer.valueOf(adapter2.getSelectedCount())));
+        actionMode.setTitle(getString(R.string.selected_count, adapter2.getSelectedCount()));
     }
 
     /**
