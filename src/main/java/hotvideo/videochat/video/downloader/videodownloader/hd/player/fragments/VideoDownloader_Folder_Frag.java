@@ -188,7 +188,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
     @Override
     @TargetApi(21)
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-        actionMode.getMenuInflater().inflate(2131558401, menu);
+        actionMode.getMenuInflater().inflate(R.menu.menu_folder_selection, menu);
         return true;
     }
 
@@ -200,7 +200,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
         // copy, so changes to that list's contents are visible here.
         folders = VideoDownloader_MainActivity.videoItems;
         adapter = new SelectableAdapter(context, folders);
-        recyclerView = (VideoDownloader_MyRecyclerView) rootView.findViewById(2131296533);
+        recyclerView = rootView.findViewById(R.id.folders_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

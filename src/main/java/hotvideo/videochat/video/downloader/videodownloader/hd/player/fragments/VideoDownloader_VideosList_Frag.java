@@ -186,14 +186,14 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
     @Override
     @TargetApi(21)
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-        actionMode.getMenuInflater().inflate(2131558402, menu);
+        actionMode.getMenuInflater().inflate(R.menu.menu_video_selection, menu);
         return true;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         this.context = getActivity();
-        this.rootView = inflater.inflate(2131492985, viewGroup, false);
+        this.rootView = inflater.inflate(R.layout.fragment_videos, viewGroup, false);
         this.arguments = getArguments();
         if (this.arguments != null) {
             // With a folder_path argument the repository loads that folder. Otherwise this
@@ -204,7 +204,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
         }
         // The adapter is given the same list, so adapter positions index videos directly.
         this.adapter2 = new DownloadsAdapter(this.context, this.videos);
-        this.recyclerView = (VideoDownloader_MyRecyclerView) this.rootView.findViewById(2131296534);
+        this.recyclerView = this.rootView.findViewById(R.id.videos_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
