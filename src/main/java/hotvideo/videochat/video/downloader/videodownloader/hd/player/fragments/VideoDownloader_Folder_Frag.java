@@ -223,7 +223,6 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
     public void onPause() {
         // Finishing the mode here leads to onDestroyActionMode, which clears the selection before
         // the fragment pauses.
-        ActionMode actionMode = this.actionMode;
         if (actionMode != null) {
             actionMode.finish();
         }
