@@ -63,11 +63,11 @@ public class VideoControlView extends FrameLayout {
 
         boolean isComplete();
 
-        void onStopRequest();
+        void onRotateRequest();
 
-        void onControlClick();
+        void onExitClick();
 
-        void onError(String errorMsg);
+        void onScaleModeChange(String mode);
 
         void onZoomChange(String type);
 
@@ -78,9 +78,9 @@ public class VideoControlView extends FrameLayout {
      */
     public static boolean repeat;
     private static final int FADE_OUT = 1;
-    private static final int SHOW_PROGRESS = 2;
+    static final int SHOW_PROGRESS = 2;
     ImageView aspectRatioButton;
-    ImageView lockButton;
+    ImageView repeatButton;
     int aspectMode = 1;
     private SeekBar seekBar;
     TextView currentTimeView;
@@ -93,13 +93,13 @@ public class VideoControlView extends FrameLayout {
      * Parallel to aspectIcons: entries at the same index belong together.
      */
     String[] aspectNames = { "Fit Screen", "Crop", "Stretch", "100%" };
-    int[] aspectIcons = { 2131165321, 2131165351, 2131165350, 2131165349 };
+    int[] aspectIcons = { R.drawable.ic_aspect_fit, R.drawable.ic_aspect_crop, R.drawable.ic_aspect_stretch, R.drawable.ic_aspect_original };
     private ViewGroup anchorView;
     private View rootView;
-    private ImageButton playButton;
+    private ImageButton exitButton;
     private TextView titleView, percentView;
-    private ImageView rewindButton, forwardButton, nextButton, gestureIcon, playPauseButton;
-    private ImageButton backButton;
+    private ImageView previousButton, nextButton, playPauseButton, gestureIcon, lockButton;
+    private ImageButton rotateButton;
     private AudioManager audioManager;
     private int maxVolume;
     private View gestureOverlay;
@@ -108,7 +108,7 @@ public class VideoControlView extends FrameLayout {
     private StringBuilder formatBuilder;
     private Formatter formatter;
     boolean dragging;
-    private OnClickListener playClickListener = new PlayPauseClickListener(this);
+    private OnClickListener exitClickListener = new ExitClickListener(this);
     private int gestureType;
     private float touchDownX, touchDownY, lastSpacing;
     private long touchDownTime;
@@ -119,7 +119,7 @@ public class VideoControlView extends FrameLayout {
     private boolean hasVolume, hasBrightness;
     private boolean seekOnSwipe, seekOnSwipeSetting;
     private String videoTitle;
-    private OnClickListener playPauseClickListener = new RewindClickListener(this);
+    private OnClickListener lockClickListener = new LockClickListener(this);
     private ViewConfiguration viewConfig;
 
     /**
@@ -131,13 +131,13 @@ public class VideoControlView extends FrameLayout {
         private boolean hasBrightness = true;
         private boolean hasVolume = true;
         private boolean seekOnSwipe = true;
-        private int buttonIcon = 2131165285;
-        private int pauseIcon = 2131165345;
-        private int playIcon = 2131165394;
-        private int lockIcon = 2131165353;
+        private int exitIcon = R.drawable.ic_exit;
+        private int pauseIcon = R.drawable.ic_pause;
+        private int playIcon = R.drawable.ic_play;
+        private int lockIcon = R.drawable.ic_lock;
         private int fitIcon = 2131165349;
         private int cropIcon = 2131165344;
-        private int unlockIcon = 2131165354;
+        private int unlockIcon = R.drawable.ic_unlock;
         private int fullscreenIcon = 2131165350;
         private int resizeIcon = 2131165346;
         private ViewGroup anchorView;
@@ -156,7 +156,7 @@ public class VideoControlView extends FrameLayout {
             return this;
         }
 
-        public ControlViewBuilder setVideoTitle2(String videoTitle) {
+        public ControlViewBuilder setVideoTitle(String videoTitle) {
             this.videoTitle = videoTitle;
             return this;
         }
@@ -193,13 +193,13 @@ public class VideoControlView extends FrameLayout {
     private float downRawX = -1;
     private float downRawY = -1;
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBarListener(this);
-    private OnClickListener nextClickListener = new ForwardClickListener(this);
+    private OnClickListener playPauseClickListener = new PlayPauseClickListener(this);
     private int touchSlop;
     private View.OnClickListener aspectClickListener = new ModeCycleClickListener(this);
-    private OnClickListener rewindClickListener = new PreviousClickListener(this);
-    private OnClickListener forwardClickListener = new NextClickListener(this);
-    private OnClickListener backClickListener = new ShuffleClickListener(this);
-    private int buttonIcon;
+    private OnClickListener previousClickListener = new PreviousClickListener(this);
+    private OnClickListener nextClickListener = new NextClickListener(this);
+    private OnClickListener rotateClickListener = new RotateClickListener(this);
+    private int exitIcon;
     private int pauseIcon;
     private int playIcon;
     private int lockIcon;
@@ -211,7 +211,7 @@ public class VideoControlView extends FrameLayout {
     private static final int GESTURE_VOLUME = 1;
     private static final int GESTURE_BRIGHTNESS = 2;
     private static final int GESTURE_SEEK = 3;
-    private boolean controlsHidden = false;
+    private boolean locked = false;
     private boolean seekPending = false;
     VideoDownloader_Activity_VideoPlayer verticalVideo;
     private SurfaceView surfaceView;
@@ -230,7 +230,7 @@ public class VideoControlView extends FrameLayout {
         this.seekOnSwipeSetting = genericVideoControlView.seekOnSwipe;
         this.hasVolume = genericVideoControlView.hasVolume;
         this.hasBrightness = genericVideoControlView.hasBrightness;
-        this.buttonIcon = genericVideoControlView.buttonIcon;
+        this.exitIcon = genericVideoControlView.exitIcon;
         this.pauseIcon = genericVideoControlView.pauseIcon;
         this.playIcon = genericVideoControlView.playIcon;
         this.fitIcon = genericVideoControlView.fitIcon;
@@ -420,35 +420,35 @@ public class VideoControlView extends FrameLayout {
     }
 
     @SuppressLint("WrongConstant")
-    private void setControlsHidden(boolean isHidden) {
+    private void setLocked(boolean locked) {
 
         // false is the unlocked state. In the locked state the controls go INVISIBLE and keep
-        // their layout space, while the back button goes GONE and frees its space.
-        if (!isHidden) {
-            topBar.setBackgroundColor(getResources().getColor(2131034158));
-            playPauseButton.setImageResource(unlockIcon);
-            nextButton.setVisibility(VISIBLE);
+        // their layout space, while the rotate button goes GONE and frees its space.
+        if (!locked) {
+            topBar.setBackgroundColor(getResources().getColor(R.color.player_top_bar));
+            lockButton.setImageResource(unlockIcon);
+            playPauseButton.setVisibility(VISIBLE);
             aspectRatioButton.setVisibility(VISIBLE);
-            rewindButton.setVisibility(VISIBLE);
-            lockButton.setVisibility(VISIBLE);
-            forwardButton.setVisibility(VISIBLE);
+            previousButton.setVisibility(VISIBLE);
+            repeatButton.setVisibility(VISIBLE);
+            nextButton.setVisibility(VISIBLE);
             seekBar.setVisibility(VISIBLE);
             currentTimeView.setVisibility(VISIBLE);
             totalTimeView.setVisibility(VISIBLE);
-            backButton.setVisibility(VISIBLE);
+            rotateButton.setVisibility(VISIBLE);
 
         } else {
-            topBar.setBackgroundColor(getResources().getColor(2131034163));
-            playPauseButton.setImageResource(lockIcon);
-            nextButton.setVisibility(INVISIBLE);
+            topBar.setBackgroundColor(getResources().getColor(R.color.player_top_bar_locked));
+            lockButton.setImageResource(lockIcon);
+            playPauseButton.setVisibility(INVISIBLE);
             aspectRatioButton.setVisibility(INVISIBLE);
-            rewindButton.setVisibility(INVISIBLE);
-            forwardButton.setVisibility(INVISIBLE);
-            lockButton.setVisibility(INVISIBLE);
+            previousButton.setVisibility(INVISIBLE);
+            nextButton.setVisibility(INVISIBLE);
+            repeatButton.setVisibility(INVISIBLE);
             seekBar.setVisibility(INVISIBLE);
             currentTimeView.setVisibility(INVISIBLE);
             totalTimeView.setVisibility(INVISIBLE);
-            backButton.setVisibility(GONE);
+            rotateButton.setVisibility(GONE);
 
         }
     }
@@ -467,10 +467,10 @@ public class VideoControlView extends FrameLayout {
         updatePlayIcon();
     }
 
-    final void requestStop() {
+    final void requestRotate() {
 
         if (player != null)
-            player.onStopRequest();
+            player.onRotateRequest();
     }
 
     private void hideControlsAnimated() {
@@ -490,11 +490,11 @@ public class VideoControlView extends FrameLayout {
     private void findViews() {
 
         bottomBar = rootView.findViewById(R.id.bottom);
-        playButton = rootView.findViewById(R.id.pauseButton);
-        playButton.setImageResource(buttonIcon);
-        if (playButton != null) {
-            playButton.requestFocus();
-            playButton.setOnClickListener(playClickListener);
+        exitButton = rootView.findViewById(R.id.pauseButton);
+        exitButton.setImageResource(exitIcon);
+        if (exitButton != null) {
+            exitButton.requestFocus();
+            exitButton.setOnClickListener(exitClickListener);
         }
         titleView = rootView.findViewById(R.id.txt_videoTitle);
         gestureOverlay = rootView.findViewById(R.id.gesture_overlay);
@@ -503,14 +503,14 @@ public class VideoControlView extends FrameLayout {
         overlayProgress = rootView.findViewById(R.id.overlay_mediacontroller_progress);
         gestureIcon = rootView.findViewById(R.id.gesture_icon);
         messageView = rootView.findViewById(R.id.txt_message);
-        backButton = rootView.findViewById(R.id.btn_backButton);
-        lockButton = rootView.findViewById(R.id.btn_lock);
-        lockButton.setOnClickListener(new RepeatClickListener(this));
+        rotateButton = rootView.findViewById(R.id.btn_backButton);
+        repeatButton = rootView.findViewById(R.id.btn_lock);
+        repeatButton.setOnClickListener(new RepeatClickListener(this));
         topBar = rootView.findViewById(R.id.top_bar);
-        nextButton = rootView.findViewById(R.id.btn_next);
-        playPauseButton = rootView.findViewById(R.id.playButton);
-        rewindButton = rootView.findViewById(R.id.btn_previous);
-        forwardButton = rootView.findViewById(R.id.forward_button);
+        playPauseButton = rootView.findViewById(R.id.btn_next);
+        lockButton = rootView.findViewById(R.id.playButton);
+        previousButton = rootView.findViewById(R.id.btn_previous);
+        nextButton = rootView.findViewById(R.id.forward_button);
         aspectRatioButton = rootView.findViewById(R.id.btn_screenMode);
         seekBar = rootView.findViewById(R.id.mediacontroller_progress);
         // Multiplies the progress drawable's colors by the given color.
@@ -520,30 +520,30 @@ public class VideoControlView extends FrameLayout {
         // the pinch zoom threshold.
         touchSlop = viewConfig.getScaledTouchSlop();
 
-        // Add click listener for back button
-        if (backButton != null) {
+        // Add click listener for rotate button
+        if (rotateButton != null) {
 
-            backButton.setOnClickListener(backClickListener);
-        }
-
-        // Add click listener to for next button
-        if (nextButton != null) {
-            nextButton.setOnClickListener(nextClickListener);
-        }
-
-        // Add click listener for rewind button
-        if (rewindButton != null) {
-            rewindButton.setOnClickListener(rewindClickListener);
-        }
-
-        // Add click listener for forward button
-        if (forwardButton != null) {
-            forwardButton.setOnClickListener(forwardClickListener);
+            rotateButton.setOnClickListener(rotateClickListener);
         }
 
         // Add click listener for play_pause button
         if (playPauseButton != null) {
             playPauseButton.setOnClickListener(playPauseClickListener);
+        }
+
+        // Add click listener for previous button
+        if (previousButton != null) {
+            previousButton.setOnClickListener(previousClickListener);
+        }
+
+        // Add click listener for next button
+        if (nextButton != null) {
+            nextButton.setOnClickListener(nextClickListener);
+        }
+
+        // Add click listener for lock button
+        if (lockButton != null) {
+            lockButton.setOnClickListener(lockClickListener);
         }
 
         // Add click listener for aspect_ratio button
@@ -567,7 +567,7 @@ public class VideoControlView extends FrameLayout {
 
         LayoutInflater inflater = (LayoutInflater) verticalVideo.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent. The caller adds it with its own layout params.
-        rootView = inflater.inflate(2131492987, null);
+        rootView = inflater.inflate(R.layout.video_controls, null);
         findViews();
         return rootView;
     }
@@ -666,15 +666,15 @@ public class VideoControlView extends FrameLayout {
             return;
         }
 
-        if (controlsHidden) {
+        if (locked) {
 
-            controlsHidden = false;
-            setControlsHidden(false);
+            locked = false;
+            setLocked(false);
 
         } else {
 
-            controlsHidden = true;
-            setControlsHidden(true);
+            locked = true;
+            setLocked(true);
         }
     }
 
@@ -741,7 +741,7 @@ public class VideoControlView extends FrameLayout {
         seekEnabled = false;
 
         // Seeking is ignored while the controls are locked.
-        if (!isControlsHidden()) {
+        if (!isLocked()) {
 
             if (seekOnSwipe) {
 
@@ -757,9 +757,9 @@ public class VideoControlView extends FrameLayout {
         }
     }
 
-    public boolean isControlsHidden() {
+    public boolean isLocked() {
 
-        return controlsHidden;
+        return locked;
     }
 
     /**
@@ -790,8 +790,8 @@ public class VideoControlView extends FrameLayout {
         }
 
         updateProgress();
-        if (nextButton != null) {
-            nextButton.requestFocus();
+        if (playPauseButton != null) {
+            playPauseButton.requestFocus();
         }
 
         Message msg = handler.obtainMessage(FADE_OUT);
@@ -827,16 +827,16 @@ public class VideoControlView extends FrameLayout {
 
     public void updatePlayIcon() {
 
-        if (rootView == null || nextButton == null || player == null) {
+        if (rootView == null || playPauseButton == null || player == null) {
             return;
         }
         if (player.isPlaying()) {
 
-            nextButton.setImageResource(pauseIcon);
+            playPauseButton.setImageResource(pauseIcon);
 
         } else {
 
-            nextButton.setImageResource(playIcon);
+            playPauseButton.setImageResource(playIcon);
         }
     }
 
@@ -910,7 +910,7 @@ public class VideoControlView extends FrameLayout {
                                 brightnessEnabled = false;
                                 seekOnSwipe = false;
                                 seekEnabled = false;
-                                gestureIcon.setImageDrawable(verticalVideo.getResources().getDrawable(2131165410));
+                                gestureIcon.setImageDrawable(verticalVideo.getResources().getDrawable(R.drawable.ic_volume));
                                 // Upward drags give a positive percent, which raises the volume.
                                 adjustVolume(-deltaY / DisplayUtils.getDisplayHeight(verticalVideo, "pixel"));
                             }
@@ -921,7 +921,7 @@ public class VideoControlView extends FrameLayout {
                                 brightnessEnabled = true;
                                 seekOnSwipe = false;
                                 seekEnabled = false;
-                                gestureIcon.setImageDrawable(verticalVideo.getResources().getDrawable(2131165288));
+                                gestureIcon.setImageDrawable(verticalVideo.getResources().getDrawable(R.drawable.ic_brightness));
                                 adjustBrightness(-deltaY / DisplayUtils.getDisplayHeight(verticalVideo, "pixel"));
                             }
                         }
@@ -938,7 +938,7 @@ public class VideoControlView extends FrameLayout {
                     if (event.getPointerCount() == 2) {
 
                         // Pinch zoom is ignored while the controls are locked.
-                        if (isControlsHidden()) {
+                        if (isLocked()) {
                             return false;
                         }
 
@@ -997,9 +997,9 @@ public class VideoControlView extends FrameLayout {
     @Override
     public void setEnabled(boolean enabled) {
 
-        // Only the next button and the seek bar follow the enabled state.
-        if (nextButton != null) {
-            nextButton.setEnabled(enabled);
+        // Only the play/pause button and the seek bar follow the enabled state.
+        if (playPauseButton != null) {
+            playPauseButton.setEnabled(enabled);
         }
         if (seekBar != null) {
             seekBar.setEnabled(enabled);

@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.download.SelectableAdapter;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.activity.VideoDownloader_MainActivity;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.VideoFolder;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.FormatUtils;
@@ -57,7 +58,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
      */
     private void toggleSelection(int i) {
         adapter.toggleSelection(i);
-        actionMode.setTitle(getString(2131689617, Integer.valueOf(adapter.getSelectedCount())));
+        actionMode.setTitle(getString(R.string.selected_count, adapter.getSelectedCount()));
     }
 
     public static VideoDownloader_Folder_Frag newInstance() {
@@ -94,7 +95,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
         switch (menuItem.getItemId()) {
             // Delete only asks for confirmation here; the deletion is left to the confirm button's
             // listener.
-            case 2131296484:
+            case R.id.action_delete:
                 inflate = LayoutInflater.from(getActivity()).inflate(2131492977, null);
                 TextView textView = (TextView) inflate.findViewById(2131296631);
                 TextView subtitle = (TextView) inflate.findViewById(2131296638);
@@ -108,9 +109,9 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
                 alertDialog.show();
 
                 button.setOnClickListener(new ConfirmDeleteClickListener(this, selectedItems, alertDialog, actionMode));
-                button2.setOnClickListener(new DismissClickListener(this, alertDialog));
+                button2.setOnClickListener(new CancelClickListener(this, alertDialog));
                 return true;
-            case 2131296485:
+            case R.id.action_details:
                 // With exactly one selection the loop below runs once and fills in the single
                 // folder's details.
                 if (adapter.getSelectedCount() == 1) {
@@ -146,7 +147,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
                 alertDialog = new Dialog(getActivity(), 2131755211);
                 alertDialog.setContentView(inflate);
                 alertDialog.show();
-                button.setOnClickListener(new CancelClickListener(this, alertDialog));
+                button.setOnClickListener(new DismissClickListener(this, alertDialog));
                 break;
         }
         return false;
@@ -187,7 +188,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
     @Override
     @TargetApi(21)
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-        actionMode.getMenuInflater().inflate(2131558401, menu);
+        actionMode.getMenuInflater().inflate(R.menu.menu_folder_selection, menu);
         return true;
     }
 
@@ -199,9 +200,9 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
         // copy, so changes to that list's contents are visible here.
         folders = VideoDownloader_MainActivity.folders;
         adapter = new SelectableAdapter(context, folders);
-        recyclerView = (VideoDownloader_MyRecyclerView) rootView.findViewById(2131296533);
+        recyclerView = rootView.findViewById(R.id.folders_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -222,7 +223,6 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
     public void onPause() {
         // Finishing the mode here leads to onDestroyActionMode, which clears the selection before
         // the fragment pauses.
-        ActionMode actionMode = this.actionMode;
         if (actionMode != null) {
             actionMode.finish();
         }

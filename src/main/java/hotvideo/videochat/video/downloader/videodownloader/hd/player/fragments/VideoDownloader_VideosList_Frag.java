@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.download.DownloadsAdapter;
+import hotvideo.videochat.video.downloader.videodownloader.hd.player.R;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.activity.VideoDownloader_Activity_VideoPlayer;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.activity.VideoDownloader_MainActivity;
 import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.FormatUtils;
@@ -45,7 +46,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
      * Holds the running ActionMode. Null means no selection mode, and onClick, onLongPress and
      * onPause all branch on that.
      */
-    private ActionMode adapter;
+    private ActionMode actionMode;
     DownloadsAdapter adapter2;
     List<VideoItem> videos = new ArrayList<>();
     private VideoDownloader_MyRecyclerView recyclerView;
@@ -78,7 +79,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
         // Selected positions are read as Integer objects and index straight into videos.
         final List selectedItems = this.adapter2.getSelectedItems();
         switch (menuItem.getItemId()) {
-            case 2131296484: // delete
+            case R.id.action_delete:
                 View inflate3 = LayoutInflater.from(getActivity()).inflate(2131492977, null);
                 TextView main = inflate3.findViewById(2131296631);
                 TextView msg = inflate3.findViewById(2131296638);
@@ -94,9 +95,9 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
                 // The confirm listener gets the action mode so it can end selection once the
                 // delete is done.
                 right.setOnClickListener(new DeleteClickListener(this, selectedItems, dialog, actionMode));
-                cancel.setOnClickListener(new CancelClickListener2(this, dialog));
+                cancel.setOnClickListener(new VideosCancelClickListener(this, dialog));
                 return true;
-            case 2131296485: // details
+            case R.id.action_details:
                 // Exactly one selection shows full details. Zero or several selections fall to the
                 // summary dialog.
                 if (this.adapter2.getSelectedCount() == 1) {
@@ -129,7 +130,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
                     dialog1.setContentView(inflate);
                     dialog1.show();
 
-                    ok.setOnClickListener(new DismissClickListener2(this, dialog1));
+                    ok.setOnClickListener(new VideosDismissClickListener(this, dialog1));
                 } else {
 
                     View inflate2 = LayoutInflater.from(getActivity()).inflate(2131492980, null);
@@ -150,12 +151,12 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
                     dialog3.setContentView(inflate2);
                     dialog3.show();
 
-                    ok.setOnClickListener(new DismissClickListener2(this, dialog3));
+                    ok.setOnClickListener(new VideosDismissClickListener(this, dialog3));
                 }
 
                 // This branch reaches the final return false, while delete and play return true.
                 break;
-            case 2131296486: // play
+            case R.id.action_play:
                 // Plays the first selected position, so at least one selection is expected here.
                 openVideo(((Integer) selectedItems.get(0)).intValue());
                 return true;
@@ -170,11 +171,11 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
             int positionForView = this.recyclerView.getChildAdapterPosition(view);
             // In selection mode a tap toggles the row and refreshes the menu, and clearing the
             // last selection ends the mode. Outside it, the tap plays the video.
-            if (this.adapter != null) {
+            if (this.actionMode != null) {
                 toggleSelection(positionForView);
-                this.adapter.invalidate();
+                this.actionMode.invalidate();
                 if (this.adapter2.getSelectedCount() == 0) {
-                    this.adapter.finish();
+                    this.actionMode.finish();
                 }
             } else {
                 openVideo(positionForView);
@@ -185,14 +186,14 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
     @Override
     @TargetApi(21)
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-        actionMode.getMenuInflater().inflate(2131558402, menu);
+        actionMode.getMenuInflater().inflate(R.menu.menu_video_selection, menu);
         return true;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         this.context = getActivity();
-        this.rootView = inflater.inflate(2131492985, viewGroup, false);
+        this.rootView = inflater.inflate(R.layout.fragment_videos, viewGroup, false);
         this.arguments = getArguments();
         if (this.arguments != null) {
             // With a folder_path argument the repository loads that folder. Otherwise this
@@ -203,9 +204,9 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
         }
         // The adapter is given the same list, so adapter positions index videos directly.
         this.adapter2 = new DownloadsAdapter(this.context, this.videos);
-        this.recyclerView = (VideoDownloader_MyRecyclerView) this.rootView.findViewById(2131296534);
+        this.recyclerView = this.rootView.findViewById(R.id.videos_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter2);
@@ -220,7 +221,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
     public void onDestroyActionMode(ActionMode actionMode) {
         // Clearing the field lets the next long press start a new mode. The main content is shown
         // again and the selection dropped.
-        this.adapter = null;
+        this.actionMode = null;
         VideoDownloader_MainActivity.showContent();
         this.adapter2.clearSelection();
     }
@@ -229,8 +230,8 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
     public void onPause() {
         // Finishing the mode here runs onDestroyActionMode, so selection is cleared before the
         // fragment leaves the screen.
-        if (this.adapter != null) {
-            this.adapter.finish();
+        if (this.actionMode != null) {
+            this.actionMode.finish();
         }
         super.onPause();
     }
@@ -272,8 +273,8 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
 
     private void toggleSelection(int i) {
         adapter2.toggleSelection(i);
-        // The title shows the selected count after the toggle, so adapter must already be set.
-        adapter.setTitle(getString(2131689617, Integer.valueOf(adapter2.getSelectedCount())));
+        // The title shows the selected count after the toggle, so actionMode must already be set.
+        actionMode.setTitle(getString(R.string.selected_count, adapter2.getSelectedCount()));
     }
 
     /**
@@ -318,8 +319,8 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
             View findChildViewAt = VideoDownloader_VideosList_Frag.this.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             // A mode starts only when none is running and a row was hit. The field is set before
             // toggleSelection because that method sets the mode's title.
-            if (VideoDownloader_VideosList_Frag.this.adapter == null && findChildViewAt != null) {
-                VideoDownloader_VideosList_Frag.this.adapter = VideoDownloader_VideosList_Frag.this.getActivity().startActionMode(VideoDownloader_VideosList_Frag.this);
+            if (VideoDownloader_VideosList_Frag.this.actionMode == null && findChildViewAt != null) {
+                VideoDownloader_VideosList_Frag.this.actionMode = VideoDownloader_VideosList_Frag.this.getActivity().startActionMode(VideoDownloader_VideosList_Frag.this);
                 VideoDownloader_VideosList_Frag.this.toggleSelection(VideoDownloader_VideosList_Frag.this.recyclerView.getChildAdapterPosition(findChildViewAt));
                 super.onLongPress(motionEvent);
             }
