@@ -207,7 +207,7 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(this);
-        gestureDetector = new GestureDetectorCompat(context, new FolderGestureListener(this, this, null));
+        gestureDetector = new GestureDetectorCompat(context, new FolderGestureListener());
         return rootView;
     }
 
@@ -243,13 +243,6 @@ public class VideoDownloader_Folder_Frag extends Fragment implements RecyclerVie
 
     private class FolderGestureListener extends GestureDetector.SimpleOnGestureListener {
         private FolderGestureListener() {
-        }
-
-        /**
-         * The arguments are ignored; this only delegates to the no-argument constructor.
-         */
-        FolderGestureListener(VideoDownloader_Folder_Frag frag1, VideoDownloader_Folder_Frag frag2, String str) {
-            this();
         }
 
         @Override
