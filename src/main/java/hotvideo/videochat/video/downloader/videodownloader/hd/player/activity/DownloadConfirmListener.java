@@ -15,9 +15,9 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // A storageRatio of exactly 0.0 selects downloadVideo; any other value selects
+        // An sdCardTotalSize of exactly 0.0 selects downloadVideo; any other value selects
         // downloadToExternalStorage.
-        if(this.activity.storageRatio == 0.0D) {
+        if(this.activity.sdCardTotalSize == 0.0D) {
             // From API 23 storage permission is checked at run time; if not granted, nothing
             // downloads on this click.
             if(Build.VERSION.SDK_INT >= 23) {

@@ -67,7 +67,7 @@ public class VideoDownloader_WebBrowserSearchActivity extends AppCompatActivity 
     DownloadManager downloadManager;
     private DownloadPrefs savedUrlStore;
 
-    double storageRatio = StorageUtils.getSdCardTotalSize();
+    double sdCardTotalSize = StorageUtils.getSdCardTotalSize();
     static long rootTotalBytes;
     static long rootFreeBytes;
     static long rootUsedBytes;
