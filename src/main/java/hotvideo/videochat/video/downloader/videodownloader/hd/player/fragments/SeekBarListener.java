@@ -11,15 +11,15 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek, and programmatic progress updates are ignored.
         if (this.parent.player != null && fromUser) {
             // Progress is read as thousandths of the duration. For example, 250 on a 120000 ms
             // video seeks to 30000. The long multiply avoids int overflow before the divide.
-            int duration = (int) (((long) i) * this.parent.player.getDuration() / 1000L);
-            this.parent.player.seekTo(duration);
+            int position = (int) (((long) progress) * this.parent.player.getDuration() / 1000L);
+            this.parent.player.seekTo(position);
             if (this.parent.currentTimeView != null) {
-                this.parent.currentTimeView.setText(this.parent.formatTime(duration));
+                this.parent.currentTimeView.setText(this.parent.formatTime(position));
             }
         }
     }
