@@ -730,7 +730,7 @@ public class VideoControlView extends FrameLayout {
         // Cancels the earlier fade so that only the newest message times out, 500 ms after it is
         // shown.
         hideHandler.removeCallbacksAndMessages(null);
-        hideHandler.postDelayed(new ControlsFadeRunnable(this), 500);
+        hideHandler.postDelayed(new MessageFadeRunnable(this), 500);
     }
 
     public void seekOnSwipe(boolean isRightSwipe) {

@@ -8,11 +8,11 @@ import hotvideo.videochat.video.downloader.videodownloader.hd.player.util.ViewAn
 /**
  * Fades messageView out to alpha 0 over 200 ms and hides it once the animation ends.
  */
-class ControlsFadeRunnable implements Runnable {
+class MessageFadeRunnable implements Runnable {
 
     final VideoControlView parent;
 
-    ControlsFadeRunnable(VideoControlView videoControlView) {
+    MessageFadeRunnable(VideoControlView videoControlView) {
         this.parent = videoControlView;
     }
 
@@ -30,7 +30,7 @@ class ControlsFadeRunnable implements Runnable {
         @SuppressLint({"WrongConstant"})
         public void onEnd() {
             // 8 is View.GONE, so the view also stops taking layout space.
-            ControlsFadeRunnable.this.parent.messageView.setVisibility(8);
+            MessageFadeRunnable.this.parent.messageView.setVisibility(8);
         }
     }
 }
