@@ -30,7 +30,7 @@ class DeleteClickListener implements View.OnClickListener {
         for (int i = selected.size() - 1; i >= 0; i--) {
             int selectedIndex = (Integer) selected.get(i);
             list.add(fragment.videos.get(selectedIndex).getId());
-            fragment.adapter2.removeItem(selectedIndex);
+            fragment.adapter.removeItem(selectedIndex);
         }
         fragment.new DeleteVideosTask().execute(new List[]{list});
         dialog.dismiss();

@@ -47,7 +47,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
      * onPause all branch on that.
      */
     private ActionMode actionMode;
-    DownloadsAdapter adapter2;
+    DownloadsAdapter adapter;
     List<VideoItem> videos = new ArrayList<>();
     private VideoDownloader_MyRecyclerView recyclerView;
     private GestureDetectorCompat gestureDetector;
@@ -77,7 +77,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
     @Override
     public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         // Selected positions are read as Integer objects and index straight into videos.
-        final List selectedItems = this.adapter2.getSelectedItems();
+        final List selectedItems = this.adapter.getSelectedItems();
         switch (menuItem.getItemId()) {
             case R.id.action_delete:
                 View inflate3 = LayoutInflater.from(getActivity()).inflate(2131492977, null);
@@ -100,7 +100,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
             case R.id.action_details:
                 // Exactly one selection shows full details. Zero or several selections fall to the
                 // summary dialog.
-                if (this.adapter2.getSelectedCount() == 1) {
+                if (this.adapter.getSelectedCount() == 1) {
                     View inflate = LayoutInflater.from(getActivity()).inflate(2131492981, null);
                     TextView tv_dataPath = inflate.findViewById(2131296651);
                     TextView tv_Resolution = inflate.findViewById(2131296648);
@@ -145,7 +145,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
                         j2 += VideoDownloader_VideosList_Frag.this.videos.get(((Integer) selectedItems.get(i2)).intValue()).getSize();
                     }
                     tv_duration.setText(FormatUtils.formatFileSize(j2, false));
-                    tv_details.setText(adapter2.getSelectedCount() + "");
+                    tv_details.setText(adapter.getSelectedCount() + "");
 
                     Dialog dialog3 = new Dialog(getActivity(), 2131755211);
                     dialog3.setContentView(inflate2);
@@ -174,7 +174,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
             if (this.actionMode != null) {
                 toggleSelection(positionForView);
                 this.actionMode.invalidate();
-                if (this.adapter2.getSelectedCount() == 0) {
+                if (this.adapter.getSelectedCount() == 0) {
                     this.actionMode.finish();
                 }
             } else {
@@ -203,13 +203,13 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
             this.videos = VideoDownloader_MainActivity.videos;
         }
         // The adapter is given the same list, so adapter positions index videos directly.
-        this.adapter2 = new DownloadsAdapter(this.context, this.videos);
+        this.adapter = new DownloadsAdapter(this.context, this.videos);
         this.recyclerView = this.rootView.findViewById(R.id.videos_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setAdapter(this.adapter2);
+        this.recyclerView.setAdapter(this.adapter);
         // This replaces the layout manager set just above.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.recyclerView.addOnItemTouchListener(this);
@@ -223,7 +223,7 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
         // again and the selection dropped.
         this.actionMode = null;
         VideoDownloader_MainActivity.showContent();
-        this.adapter2.clearSelection();
+        this.adapter.clearSelection();
     }
 
     @Override
@@ -240,9 +240,9 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
     public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         // Menu item 0 shows only for a single selection, and with zero selections its visibility
         // is left unchanged. The main content is hidden on every prepare.
-        if (this.adapter2.getSelectedCount() == 1) {
+        if (this.adapter.getSelectedCount() == 1) {
             menu.getItem(0).setVisible(true);
-        } else if (this.adapter2.getSelectedCount() > 1) {
+        } else if (this.adapter.getSelectedCount() > 1) {
             menu.getItem(0).setVisible(false);
         }
         VideoDownloader_MainActivity.hideContent();
@@ -272,9 +272,9 @@ public class VideoDownloader_VideosList_Frag extends Fragment implements Recycle
     }
 
     private void toggleSelection(int i) {
-        adapter2.toggleSelection(i);
+        adapter.toggleSelection(i);
         // The title shows the selected count after the toggle, so actionMode must already be set.
-        actionMode.setTitle(getString(R.string.selected_count, adapter2.getSelectedCount()));
+        actionMode.setTitle(getString(R.string.selected_count, adapter.getSelectedCount()));
     }
 
     /**
