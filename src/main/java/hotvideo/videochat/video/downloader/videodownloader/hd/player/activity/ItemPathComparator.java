@@ -12,9 +12,9 @@ class ItemPathComparator implements Comparator<VideoFolder> {
     }
 
     @Override
-    public int compare(VideoFolder video1, VideoFolder video2) {
+    public int compare(VideoFolder folder1, VideoFolder folder2) {
         // Orders entries by full path with case-sensitive String ordering, so uppercase letters
         // sort before lowercase.
-        return video1.getPath().compareTo(video2.getPath());
+        return folder1.getPath().compareTo(folder2.getPath());
     }
 }
